@@ -44,8 +44,8 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 
 	LoadBusTimeTable task;
 
-	ArrayAdapter<String> tp;
-	ArrayAdapter<String> fp;
+	ArrayAdapter<String> toAdapter;
+	ArrayAdapter<String> fromAdapter;
 	DatabaseHandler db;
 	UserSessionManager session;
 	MenuItem menuItem;
@@ -102,12 +102,12 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 							this, "From", "bus"));
 			// Both adapters start with the single placeholder from item; the text-change listeners
 			// are what supply real suggestions.
-			tp = new ArrayAdapter<String>(this,
+			toAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_list_item_1, item);
-			fp = new ArrayAdapter<String>(this,
+			fromAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_list_item_1, item);
-			toAutoComplete.setAdapter(tp);
-			fromAutoComplete.setAdapter(fp);
+			toAutoComplete.setAdapter(toAdapter);
+			fromAutoComplete.setAdapter(fromAdapter);
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
 		} catch (Exception e) {

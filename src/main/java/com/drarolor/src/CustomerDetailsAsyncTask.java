@@ -130,6 +130,8 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
     }
 
     public void setSubProductList(ArrayList<CustomerDetail> productList) {
+        if (productList != null)
+            mRecyclerView.setAdapter(new CardAdapter(productList));
 
     }
 

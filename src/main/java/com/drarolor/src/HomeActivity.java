@@ -29,6 +29,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -333,6 +334,12 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 
 		CustomGestureDetector customGestureDetector = new CustomGestureDetector(mViewFlipper);
 		mGestureDetector = new GestureDetector(this, customGestureDetector);
+		mViewFlipper.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return mGestureDetector.onTouchEvent(event);
+			}
+		});
 	}
 
 	DatabaseHandler db;

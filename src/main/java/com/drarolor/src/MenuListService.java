@@ -106,8 +106,7 @@ public String cctvUserAutentication(String mobile,String userPin,Context context
 	} catch (Exception e) {
 
 	}
-	httpUtil.getCCTVHttpResponse(httpPost,context);
-	return null;
+	return httpUtil.getCCTVHttpResponse(httpPost,context);
 	
 	
 }

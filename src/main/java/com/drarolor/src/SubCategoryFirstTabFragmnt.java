@@ -3,6 +3,7 @@ package com.drarolor.src;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.CustomerDetail;
+import com.drarolor.src.sessions.UserSessionManager;
 import com.drarolor.src.util.AppNetworkUtility;
 
 import java.util.ArrayList;
@@ -41,6 +43,14 @@ public class SubCategoryFirstTabFragmnt extends Fragment implements IConstants {
                              Bundle savedInstanceState) {
         db = DatabaseHandler.getInstance(getContext());
         View rootView = inflater.inflate(R.layout.fragment_sub_category_first_tab_fragmnt, container, false);
+        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+        mItems.clear();
+        mItems.addAll(db.getAllContacts(getActivity().getIntent().getIntExtra("mainmenuid",11),
+                new UserSessionManager(getActivity()).getTalukaNameAndId().split(":")[1]));
+        mAdapter.notifyDataSetChanged();
         AppNetworkUtility androidNetworkUtility = new AppNetworkUtility();
             // Falls back to 11 when the intent has no "mainmenuid"; the task below uses the same
             // default.

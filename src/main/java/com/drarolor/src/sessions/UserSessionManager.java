@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarolor.src.LoginActivity;
+import com.drarolor.src.adi_demo.LoginRegisterActivity;
 import com.drarolor.src.NotificationFCM;
 import com.drarolor.src.SplashActivity;
 import com.drarolor.src.model.TalukaDetails;
@@ -150,7 +150,7 @@ public class UserSessionManager {
      */
     public boolean checkLogin() {
         if (!this.isLoggedIn()) {
-            Intent i = new Intent(_context, LoginActivity.class);
+            Intent i = new Intent(_context, LoginRegisterActivity.class);
             // Closing all the Activities from stack
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Add new Flag to start new Activity
@@ -229,7 +229,7 @@ public class UserSessionManager {
         editor.commit();
 
         // After logout redirect user to Loing Activity
-        Intent i = new Intent(_context, LoginActivity.class);
+        Intent i = new Intent(_context, LoginRegisterActivity.class);
         // Closing all the Activities
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // CLEAR_TASK together with NEW_TASK empties the task first, so Back from the login screen

@@ -1,0 +1,66 @@
+package com.drarolor.src;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drarolor.src.database.DatabaseHandler;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Shared test setup, used as a JUnit rule: before each test it starts the server stand-in
+ * (stubs/server.py) on a fresh copy of its seed data, at the address that the hosts file
+ * (-Djdk.net.hosts.file) gives server.example, and makes the AsyncTasks that screens start run
+ * inside execute(); after the test it stops the stand-in.
+ */
+public class TestSupport extends ExternalResource {
+	public static final String HOST = System.getProperty("stub.host", "127.0.0.1");
+	private Process server;
+
+	@Override
+	protected void before() throws Throwable {
+		File log = File.createTempFile("stub-server", ".log");
+		log.deleteOnExit();
+		server = new ProcessBuilder("python3", "stubs/server.py", "--host", HOST, "--port", "8080")
+				.redirectErrorStream(true).redirectOutput(log).start();
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			try (Socket socket = new Socket()) {
+				socket.connect(new InetSocketAddress(HOST, 8080), 200);
+				break;
+			} catch (Exception notYet) {
+				if (System.currentTimeMillis() > deadline || !server.isAlive())
+					throw new IllegalStateException("server stand-in did not start, see " + log);
+				Thread.sleep(50);
+			}
+		}
+		// the app keeps one DatabaseHandler for its process; each test has a new application
+		Field instance = DatabaseHandler.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+	}
+
+	@Override
+	protected void after() {
+		server.destroy();
+		try {
+			server.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Runs what the screens posted to the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
