@@ -4,7 +4,7 @@
 It serves, under /pfinder_smart/rest/menuService/, the endpoints that
 com.drarolor.src.MenuListService calls, with the same paths, verbs and bodies.
 Every reply is computed from the seed data (stubs/seed.json) and from what the
-requests stored since the start (users, listings, device registrations); all of
+requests stored since the start (users and listings); all of
 it lives in memory only, so each start begins from a fresh copy of the seed.
 Replies are JSON lists keyed by the field names of the app's model classes, or
 plain text where the app reads text. Pictures named in the data are served as
@@ -117,8 +117,6 @@ class Store:
         self.img_base = self.d.get("imageBaseUrl", "http://server.example:8080" + IMG)
         for key in ("users", "listings", "customers", "trains"):
             self.d.setdefault(key, [])
-        self.devices = []          # POST registration bodies
-        self.tokens = {}           # POST notfyregistration: userName -> token
         self.district_state = {text(x["districId"]): text(x["stateId"]) for x in self.d.get("districts", [])}
         self.taluka_district = {text(x["talukaId"]): text(x.get("districtId")) for x in self.d.get("talukas", [])}
         self.subcats = {int(x["subCatId"]): x for x in self.d.get("subCategories", [])}
@@ -304,15 +302,6 @@ class Store:
                  "arrivalTime": s["arrivalTime"], "deptTime": s["departureTime"],
                  "distance": text(s["distance"])} for s in stops]
 
-    def stations(self):
-        rows = [{"stationName": s["stationName"], "stationCode": s.get("stationCode", "")}
-                for s in self.d.get("stations", [])]
-        return sorted(rows, key=lambda r: r["stationName"].lower())
-
-    def train_numbers(self):
-        return [{"tarinNum": text(t["trainNo"]), "trainName": t["trainName"]}
-                for t in sorted(self.d["trains"], key=lambda t: text(t["trainNo"]))]
-
     # -- users and listings -------------------------------------------------------------------
     def register(self, body):
         name, mobile, password = text(body.get("name")), text(body.get("userName")), text(body.get("password"))
@@ -401,8 +390,6 @@ def _routes():
         ("GET", "trainbyft/*/*", None, lambda s, a, b: s.trains_between(a[0], a[1])),
         ("GET", "trainbynum/*", None, lambda s, a, b: s.train_by_number(a[0])),
         ("GET", "trainditlbynum/*", None, lambda s, a, b: s.train_stops(a[0])),
-        ("GET", "station", None, lambda s, a, b: s.stations()),
-        ("GET", "trainno", None, lambda s, a, b: s.train_numbers()),
         ("POST", "broadcastMsg/*", j, lambda s, a, b: s.broadcasts(a[0], b, False)),
         ("POST", "broadcastMsgToday/*", j, lambda s, a, b: s.broadcasts(a[0], b, True)),
         ("POST", "wbcauth", j, lambda s, a, b: s.cctv(b)),
@@ -412,9 +399,6 @@ def _routes():
         ("POST", "updateRegisterContract", "lenient", lambda s, a, b: s.update_contract(b)),
         ("GET", "contractids/*", None, lambda s, a, b: s.contract_ids(a[0])),
         ("GET", "userContractD/*/*", None, lambda s, a, b: s.contract_details(a[0], a[1])),
-        ("POST", "registration", "lenient", lambda s, a, b: (s.devices.append(b), "1")[1]),
-        ("POST", "notfyregistration", "lenient",
-         lambda s, a, b: (s.tokens.__setitem__(text(b.get("userName")), text(b.get("token"))), "1")[1]),
     ]
 
 
