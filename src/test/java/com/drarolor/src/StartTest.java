@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,15 +37,10 @@ public class StartTest {
 		assertNotNull("the launcher opens the splash after its pause", splashIntent);
 		assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
 
-		// the splash's loading animation restarts itself forever: its frames wait for the clock
-		ShadowChoreographer.setPaused(true);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-		TestSupport.idle();
-		ShadowChoreographer.setPaused(false);
-		Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+		Intent homeIntent = TestSupport.runSplash(splashIntent);
 		assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 		assertEquals("the taluka's Home ads are stored", 5,
-				DatabaseHandler.getInstance(splash).getAd("Home", "3830").size());
+				DatabaseHandler.getInstance(launcher).getAd("Home", "3830").size());
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
 		TestSupport.idle();

@@ -2,18 +2,22 @@ package com.drarolor.src;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.drarolor.src.database.DatabaseHandler;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 
 /**
  * Shared test setup, used as a JUnit rule: before each test it starts the server stand-in
@@ -57,6 +61,23 @@ public class TestSupport extends ExternalResource {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/**
+	 * Runs SplashActivity, started by the given intent, until it has stored its data and opened
+	 * Home; returns the intent that opens Home. Its loading animation restarts itself forever, so
+	 * frames wait for the clock while it runs, then the animation is stopped and one frame runs
+	 * the pending layout, which leaves the main looper free for the next screen.
+	 */
+	public static Intent runSplash(Intent splashIntent) {
+		ShadowChoreographer.setPaused(true);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+		idle();
+		splash.animMove.setAnimationListener(null);
+		splash.imgloading.clearAnimation();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		ShadowChoreographer.setPaused(false);
+		return shadowOf(splash).getNextStartedActivity();
 	}
 
 	/** Runs what the screens posted to the main thread. */
