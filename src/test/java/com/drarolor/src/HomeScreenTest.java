@@ -89,6 +89,17 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void withoutTheServerHomeShowsTheMenuItStored() {
+		support.stopServer();
+		shadowOf(home).clickMenuItem(R.id.action_refresh);
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		TestSupport.idle();
+		GridView grid = (GridView) again.findViewById(R.id.grid_menu);
+		assertEquals(8, grid.getAdapter().getCount());
+		assertEquals("Taluka - Pune", again.getSupportActionBar().getSubtitle());
+	}
+
+	@Test
 	public void choosingATalukaSavesItAndReloadsTheAds() {
 		shadowOf(home).clickMenuItem(R.id.action_taluka);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);

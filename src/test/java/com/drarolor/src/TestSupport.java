@@ -55,6 +55,11 @@ public class TestSupport extends ExternalResource {
 
 	@Override
 	protected void after() {
+		stopServer();
+	}
+
+	/** Stops the stand-in: the app's requests fail from then on, as without a server. */
+	public void stopServer() {
 		server.destroy();
 		try {
 			server.waitFor();
