@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarolor.src.adi_demo.LoginRegisterActivity;
+import com.drarolor.src.adi_demo.PaymentGateWayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +93,13 @@ public class PagesAndCctvTest {
 		assertTrue(page(screen, R.id.nav_help, HelpActivity.class, R.id.webhelp).contains("How to change Taluka ?"));
 		assertTrue(page(screen, R.id.nav_terms, TermsAndConditionActivity.class, R.id.webterms)
 				.contains("All the numbers and other details provided in the application"));
+	}
+
+	@Test
+	public void paymentScreenDrawerOpensAbout() {
+		PaymentGateWayActivity payment = Robolectric.buildActivity(PaymentGateWayActivity.class,
+				new Intent().putExtra("main_menu", "Payment")).setup().get();
+		assertTrue(page(payment, R.id.nav_about, AboutUsActivity.class, R.id.webabout).contains("We at smart City are committed"));
 	}
 
 	@Test

@@ -50,6 +50,8 @@ public class PaymentGateWayActivity extends AppCompatActivity implements IConsta
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(subMenu);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         buttonCredit = (Button) findViewById(R.id.button_credit);
         buttonDebit = (Button) findViewById(R.id.button_debit);
