@@ -173,6 +173,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 
 			// Run the service hourly, starting from the morning slot
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000*60*60*1, pendingIntent);
+			startService(); // replaces the hourly alarm (same PendingIntent) with a run every minute
 
 		}
 		session = new UserSessionManager(getApplicationContext());

@@ -38,7 +38,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         intent.putExtra("message", messageBody);
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         PendingIntent resultIntent =
-                PendingIntent.getActivity(this,0, intent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(this,new Random().nextInt(), intent,PendingIntent.FLAG_ONE_SHOT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mNotificationBuilder =

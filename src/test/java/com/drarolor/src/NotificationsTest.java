@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,11 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Issue 8: the notifications screen, the broadcast service and push messages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,31 +108,67 @@ public class NotificationsTest {
 	}
 
 	@Test
-	public void pushMessageIsStoredAndItsNotificationOpensNotificationFcmShowingTheBody() {
-		Bundle data = new Bundle();
-		data.putString("from", "1234");
-		data.putString("gcm.n.e", "1");
-		data.putString("gcm.n.body", "Road closed near the station today");
-		Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get()
-				.onMessageReceived(new RemoteMessage(data));
-		UserSessionManager session = new UserSessionManager(app);
-		assertEquals("Road closed near the station today", session.getUserNotificationId());
+	public void homeStartsTheBroadcastServiceEveryMinuteAndAtEightItPosts() {
+		new UserSessionManager(app).setTalukaNameAndId("Pune:3829");
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		TestSupport.idle();
+		List<ShadowAlarmManager.ScheduledAlarm> alarms =
+				shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		assertEquals(1, alarms.size());
+		assertEquals(60 * 1000, alarms.get(0).getIntervalMs());
+		Intent start = shadowOf(alarms.get(0).operation).getSavedIntent();
+		assertEquals(MyService.class.getName(), start.getComponent().getClassName());
 
+		// today at 08:00:01 here: a zone whose clock shows that now
+		TimeZone machine = TimeZone.getDefault();
+		Calendar now = Calendar.getInstance();
+		int sinceMidnight = ((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60
+				+ now.get(Calendar.SECOND)) * 1000 + now.get(Calendar.MILLISECOND);
+		TimeZone.setDefault(new SimpleTimeZone(machine.getOffset(now.getTimeInMillis()) - sinceMidnight
+				+ (8 * 3600 + 1) * 1000, "eight"));
+		try {
+			Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
+			TestSupport.idle();
+		} finally {
+			TimeZone.setDefault(machine);
+		}
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 		assertEquals(1, posted.size());
-		Intent opened = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		assertTrue(shadowOf(posted.get(0)).getContentTitle().toString().startsWith("Water supply notice___08:00:"));
+	}
+
+	private static Notification push(String body) {
+		Bundle data = new Bundle();
+		data.putString("from", "1234");
+		data.putString("gcm.n.e", "1");
+		data.putString("gcm.n.body", body);
+		Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get()
+				.onMessageReceived(new RemoteMessage(data));
+		for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			if (body.equals(shadowOf(n).getContentText().toString()))
+				return n;
+		throw new AssertionError("no notification of " + body);
+	}
+
+	private static String shown(Intent opened) {
 		assertEquals(NotificationFCM.class.getName(), opened.getComponent().getClassName());
 		NotificationFCM fcm = Robolectric.buildActivity(NotificationFCM.class, opened).setup().get();
-		assertEquals("Road closed near the station today",
-				((TextView) fcm.findViewById(R.id.textView_fcm_message)).getText().toString());
+		return ((TextView) fcm.findViewById(R.id.textView_fcm_message)).getText().toString();
+	}
+
+	@Test
+	public void pushMessagesAreStoredAndEachNotificationOpensNotificationFcmShowingItsBody() {
+		Notification first = push("Road closed near the station today");
+		Notification second = push("Water cut in Kothrud tomorrow");
+		UserSessionManager session = new UserSessionManager(app);
+		assertEquals("Water cut in Kothrud tomorrow", session.getUserNotificationId());
+		assertEquals("Water cut in Kothrud tomorrow", shown(shadowOf(second.contentIntent).getSavedIntent()));
+		assertEquals("Road closed near the station today", shown(shadowOf(first.contentIntent).getSavedIntent()));
 
 		// the session's check opens it without the extra: it shows the stored message
 		session.checkNotificationMessage();
-		Intent fromSession = shadowOf(app).getNextStartedActivity();
-		assertEquals(NotificationFCM.class.getName(), fromSession.getComponent().getClassName());
-		NotificationFCM stored = Robolectric.buildActivity(NotificationFCM.class, fromSession).setup().get();
-		assertEquals("Road closed near the station today",
-				((TextView) stored.findViewById(R.id.textView_fcm_message)).getText().toString());
+		assertEquals("Water cut in Kothrud tomorrow", shown(shadowOf(app).getNextStartedActivity()));
 	}
 }
