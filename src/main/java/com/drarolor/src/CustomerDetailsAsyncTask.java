@@ -130,7 +130,7 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
     }
 
     public void setSubProductList(ArrayList<CustomerDetail> productList) {
-        if (productList != null)
+        if (productList != null && !productList.isEmpty())
             mRecyclerView.setAdapter(new CardAdapter(productList));
 
     }

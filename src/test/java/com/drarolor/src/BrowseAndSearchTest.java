@@ -127,6 +127,17 @@ public class BrowseAndSearchTest {
 	}
 
 	@Test
+	public void storedCustomersStayOnScreenWhenTheServerCannotBeReached() {
+		Intent sub = new Intent(home, CustomerListActivity.class)
+				.putExtra(IConstants.SUB_MAIN_MENU_ID, 101).putExtra(IConstants.SUB_MAIN_MENU_NAME, "General Hospitals");
+		open(CustomerListActivity.class, sub);
+		support.stopServer();
+		CustomerListActivity offline = open(CustomerListActivity.class, sub);
+		assertEquals("[Sahyadri Care Hospital, City Care Hospital]",
+				cards((RecyclerView) offline.findViewById(R.id.recycler_view)).toString());
+	}
+
+	@Test
 	public void cardOpensDetailsDialsAndMapsOrToastsWithoutPlayServices() {
 		Intent sub = new Intent(home, CustomerListActivity.class)
 				.putExtra(IConstants.SUB_MAIN_MENU_ID, 101).putExtra(IConstants.SUB_MAIN_MENU_NAME, "General Hospitals");
