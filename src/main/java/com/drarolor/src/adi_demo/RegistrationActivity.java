@@ -381,6 +381,7 @@ public class RegistrationActivity extends AppCompatActivity implements IConstant
         lat.setText(listing.get("lat"));
         longi.setText(listing.get("longi"));
         orderId = value(listing.get("order_id"));
+        pictureBase64 = value(listing.get("image"));
         pictureName = value(listing.get("pic_name")).length() > 0 ? listing.get("pic_name") : value(listing.get("img_namesd"));
         if (value(listing.get("strt_date")).length() > 0)
             startDate = listing.get("strt_date");
@@ -396,6 +397,7 @@ public class RegistrationActivity extends AppCompatActivity implements IConstant
         show(spinnerCategory, categories, null, catId);
         showSubCategories(catId, subCatId);
         show(spinnerPackage, packages, null, value(listing.get("pack_id")));
+        spinnerPackage.setEnabled(false);
     }
 
     private static String value(String s) {

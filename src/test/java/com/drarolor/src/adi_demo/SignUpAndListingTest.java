@@ -1,6 +1,7 @@
 package com.drarolor.src.adi_demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +161,7 @@ public class SignUpAndListingTest {
         RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, edit).setup().get();
         assertEquals("Smile Dental Studio", text(form, R.id.editText_ctrct_name));
         assertEquals("103", selected(form, R.id.spinner_sub_category));
+        assertFalse("an edit keeps the paid package", form.findViewById(R.id.spinner_package).isEnabled());
         type(form, R.id.editText_details, "Open on Sundays");
         form.findViewById(R.id.button_submit).performClick();
         TestSupport.idle();
@@ -168,6 +170,8 @@ public class SignUpAndListingTest {
         Map<String, String> stored = stored("1001", "5003");
         assertEquals("Open on Sundays", stored.get("detail"));
         assertEquals("103", stored.get("sub_cat_id"));
+        assertEquals("2", stored.get("pack_id"));
+        assertEquals("iVBORw0KGgo=", stored.get("image"));
     }
 
     private static List<Map<String, String>> list(String json) {
