@@ -325,7 +325,7 @@ class Store:
         mobile, pin = text(body.get("userMobile")), text(body.get("userPin"))
         for u in self.d.get("cctvUsers", []):
             if text(u.get("mobile")) == mobile and text(u.get("pin")) == pin and pin:
-                return [{"makerID": int(u["makerID"])}]
+                return [{"makerID": int(u["makerID"]), "status": text(u.get("status"))}]
         return [{"makerID": 0}]
 
     def register_contract(self, body):

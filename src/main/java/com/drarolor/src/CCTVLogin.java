@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.model.CCTVUserAuthDetails;
 import com.drarolor.src.sessions.UserSessionManager;
@@ -50,8 +51,8 @@ public class CCTVLogin extends AppCompatActivity {
 	}
 
 	/**
-	 * Mobile must be exactly 10 characters after trimming, but the untrimmed text is sent. The pin
-	 * is not checked here, and an empty mobile puts the error on the pin field.
+	 * Mobile must be exactly 10 characters after trimming, but the untrimmed text is sent. An empty
+	 * pin puts the error on the pin field.
 	 */
 	public void camAuthentication(View v) {
 		if (isWorkingInternetPersent()) {
@@ -61,7 +62,7 @@ public class CCTVLogin extends AppCompatActivity {
 			userIntent = new Intent(CCTVLogin.this,
 					HomeActivity.class);
 
-			if (mobile.trim().length() > 0) {
+			if (userPin.trim().length() > 0) {
 
 				if (mobile.trim().length() == 10) {
 					// The task reads the mobile and userPin fields in the background, so they must
@@ -108,12 +109,12 @@ public class CCTVLogin extends AppCompatActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		
-		// go to the home screen; each setFlags call replaces the previous flags
+		// go to the home screen
 		Intent setIntent = new Intent(Intent.ACTION_MAIN);
 		setIntent.addCategory(Intent.CATEGORY_HOME);
 		setIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		setIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		setIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(setIntent);
 		finish();
 	}
@@ -146,13 +147,14 @@ public class CCTVLogin extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			List<CCTVUserAuthDetails> camAuth = convertJson(result);
 
-			if (camAuth != null) {
+			if (camAuth != null && !camAuth.isEmpty()) {
 
 				for (CCTVUserAuthDetails authObj : camAuth) {
-					// A record with a nonzero maker ID counts as logged in. The session keeps
-					// mobile and pin, and finishAffinity removes this screen and those below it.
+					// A record with a nonzero maker ID and status "Yes" counts as logged in. The
+					// session keeps mobile and pin, and finishAffinity removes this screen and those
+					// below it.
 					if (authObj.getMakerID() != 0
-							&& !authObj.equals("Yes")) {
+							&& "Yes".equals(authObj.getStatus())) {
 						
 						Toast.makeText(getApplicationContext(),
 								"Logged IN", Toast.LENGTH_SHORT).show();
@@ -160,7 +162,7 @@ public class CCTVLogin extends AppCompatActivity {
 						startActivity(userIntent);
 						ActivityCompat.finishAffinity((Activity) mContext);
 					} else if (authObj.getMakerID() != 0
-							&& authObj.equals("No")) {
+							&& "No".equals(authObj.getStatus())) {
 						
 						Toast.makeText(getApplicationContext(),
 								"Redirecting...Confirmation", Toast.LENGTH_SHORT).show();
@@ -182,8 +184,8 @@ public class CCTVLogin extends AppCompatActivity {
 		}
 
 		/**
-		 * Null or empty input, or an IllegalStateException, gives an empty list; the caller's loop
-		 * then runs zero times and shows no message.
+		 * Null or empty input, or a reply that does not parse, gives an empty list; the caller then
+		 * shows the failure message.
 		 */
 		private ArrayList<CCTVUserAuthDetails> convertJson(String productJSONStr) {
 			ArrayList<CCTVUserAuthDetails> productList = new ArrayList<CCTVUserAuthDetails>();
@@ -195,7 +197,7 @@ public class CCTVLogin extends AppCompatActivity {
 							new TypeToken<ArrayList<CCTVUserAuthDetails>>() {
 							}.getType());
 				}
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 			return productList;

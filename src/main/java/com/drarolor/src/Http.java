@@ -22,7 +22,7 @@ public class Http {
 	 * 
 	 * @param url the URL to read
 	 * @return the response body, or null if the status is not 200
-	 * @throws IOException 
+	 * @throws IOException when the URL cannot be reached or its reply cannot be read
 	 */
 
 	public String read(String url) throws IOException{
@@ -57,12 +57,17 @@ public class Http {
 				while ((line = bReader.readLine()) != null) {
 					sb.append(line);
 				}
+				bReader.close();
 			}
 			else {
 				sb.append(reason);
 			}
 			result = sb.toString();
+			client.getConnectionManager().shutdown();
 
+		} catch (IOException e) {
+			Log.d("reading Http url", e.toString());
+			throw e;
 		} catch (Exception e) {
 			Log.d("reading Http url", e.toString());
 		}

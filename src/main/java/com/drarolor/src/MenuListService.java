@@ -50,7 +50,7 @@ public void registerUser(String userName,String email,String mobile)
 		
 		userJsonObj.put("userName", userName);
 		userJsonObj.put("mobile", mobile);
-		userJsonObj.put("email", "abc@abc.com");
+		userJsonObj.put("email", email);
 
 		String message = userJsonObj.toString();
 
@@ -594,7 +594,7 @@ public String getTrainTimeTableByToAndFrom(Context context, String source, Strin
 		HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/trainbyft/"
 				+ URLEncoder.encode(source.trim().toLowerCase(), "UTF-8").replaceAll("\\+", "%20")
 				+ "/"
-				+ URLEncoder.encode(target.toLowerCase(), "UTF-8").replaceAll("\\+", "%20"));
+				+ URLEncoder.encode(target.trim().toLowerCase(), "UTF-8").replaceAll("\\+", "%20"));
 				httpGet.setHeader("Accept", "application/json");
 		productJSONStr = httpUtil.getTrainHttpResponse(httpGet,context);
 	} catch (UnsupportedEncodingException e) {

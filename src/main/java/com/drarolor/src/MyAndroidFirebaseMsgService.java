@@ -25,6 +25,9 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 		//Displaying data in log
         //It is optional
 			Log.d(TAG, "From: " + remoteMessage.getFrom());
+		// a data-only message has no notification part and nothing to show
+		if (remoteMessage.getNotification() == null)
+			return;
 		    Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 		    session = new UserSessionManager(getApplicationContext());
 		    session.createNotificationSession(remoteMessage.getNotification().getBody());

@@ -170,5 +170,28 @@ public class NotificationsTest {
 		// the session's check opens it without the extra: it shows the stored message
 		session.checkNotificationMessage();
 		assertEquals("Water cut in Kothrud tomorrow", shown(shadowOf(app).getNextStartedActivity()));
+
+		// a data-only message has nothing to show
+		Bundle dataOnly = new Bundle();
+		dataOnly.putString("from", "1234");
+		dataOnly.putString("body", "Sync now");
+		Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get()
+				.onMessageReceived(new RemoteMessage(dataOnly));
+		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().size());
+		assertEquals("Water cut in Kothrud tomorrow", session.getUserNotificationId());
+	}
+
+	@Test
+	public void anErrorPageLeavesTheNotificationScreenAndTheServiceWithoutBroadcasts() throws Exception {
+		support.serveErrorPage();
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+				new Intent(app, NotificationActivity.class).putExtra("main_menu", "Notifications")).setup().get();
+		TestSupport.idle();
+		assertEquals(new ArrayList<String>(), rows(screen));
+
+		MyService service = Robolectric.buildService(MyService.class).create().startCommand(0, 1).get();
+		TestSupport.idle();
+		assertEquals(new ArrayList<String>(), ReflectionHelpers.getField(service, "noti_content"));
 	}
 }

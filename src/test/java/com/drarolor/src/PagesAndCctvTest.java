@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -67,6 +68,21 @@ public class PagesAndCctvTest {
 		assertEquals("Login failed try again", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(wrongPin).getNextStartedActivity());
 		assertNull(prefs().getString("cctvuname", null));
+
+		// right mobile and pin, but the user is not confirmed yet
+		CCTVLogin unconfirmed = logIn("9876500011", "1111");
+		assertEquals("Redirecting...Confirmation", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(unconfirmed).getNextStartedActivity());
+		assertNull(prefs().getString("cctvuname", null));
+	}
+
+	@Test
+	public void cctvLoginAgainstAnErrorPageFails() throws Exception {
+		support.serveErrorPage();
+		CCTVLogin screen = logIn("9876500010", "4321");
+		assertEquals("Login failed try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressBar).getVisibility());
 	}
 
 	private static String page(Activity drawerScreen, int navItem, Class<? extends Activity> expected, int webViewId) {

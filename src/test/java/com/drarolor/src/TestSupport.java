@@ -13,10 +13,14 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -28,6 +32,7 @@ import java.time.Duration;
 public class TestSupport extends ExternalResource {
 	public static final String HOST = System.getProperty("stub.host", "127.0.0.1");
 	private Process server;
+	private HttpServer errorPage;
 
 	@Override
 	protected void before() throws Throwable {
@@ -56,6 +61,35 @@ public class TestSupport extends ExternalResource {
 	@Override
 	protected void after() {
 		stopServer();
+		if (errorPage != null)
+			errorPage.stop(0);
+	}
+
+	/**
+	 * Stops the stand-in and answers every request at its address with an HTML error page (status
+	 * 200), as a proxy in front of a failing server does.
+	 */
+	public void serveErrorPage() throws Exception {
+		stopServer();
+		byte[] page = "<html><body><h1>Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (errorPage == null) {
+			try {
+				errorPage = HttpServer.create(new InetSocketAddress(HOST, 8080), 0);
+			} catch (IOException portStillHeld) {
+				if (System.currentTimeMillis() > deadline)
+					throw portStillHeld;
+				Thread.sleep(50);
+			}
+		}
+		errorPage.createContext("/", exchange -> {
+			exchange.getRequestBody().close();
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		errorPage.start();
 	}
 
 	/** Stops the stand-in: the app's requests fail from then on, as without a server. */

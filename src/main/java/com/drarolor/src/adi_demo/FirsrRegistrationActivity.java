@@ -71,6 +71,7 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firsr_registration);
+        mContext = this;
         // The keyboard neither resizes nor pans the layout, so the forms stay where they are when
         // it opens.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -179,8 +180,9 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
                         progressDialog = new ProgressDialog(FirsrRegistrationActivity.this);
                         progressDialog.setMessage("Validating, please wait...");
                         progressDialog.show();
-                        // The dialog cannot be dismissed by the user. Only doTheLogin or
-                        // doRegistration closes it when the task finishes.
+                        // The dialog cannot be dismissed by the user. doTheLogin or
+                        // doRegistration closes it when the task finishes, onDestroy when the
+                        // screen goes first.
                         progressDialog.setCancelable(false);
                         frame_error.setVisibility(View.GONE);
 
@@ -190,6 +192,7 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
 
                     }else{
                         frame_error.setVisibility(View.VISIBLE);
+                        error.setText("");
                         error.append("\nCheck Your Internet Connection");
                     }
 
@@ -246,6 +249,7 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
 
                     }else{
                         frame_error.setVisibility(View.VISIBLE);
+                        error.setText("");
                         error.append("\nCheck Your Internet Connection");
                     }
 
@@ -433,6 +437,14 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
             error.append("\nPlease Try Again");
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a login or registration still running loses its screen: its dialog goes with it
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     /**

@@ -74,7 +74,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements IConstan
 
         final String myData = "<p align=\"justify\">* We at smart City are committed to provide you fast and reliable service by connecting the service providers to their potential customers.Smart City intends to provide an online platform to thousands of SME’s (Small and medium-sized enterprises) to get them discovered and transacted.<br>* The company is the pioneer online search engine for Parbhani District.<br>* This service is aimed at making several day-to-day tasks conveniently actionable and accessible to the users.<br>* Feel free to convey your feedback and suggestions to make it more lean.<br>5550100000/support@smartcity.example</p>";
         WebView webView = (WebView) findViewById(R.id.webview_loginregi);
-        webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+        webView.loadData(String.format(htmlText, myData), "text/html; charset=utf-8", "utf-8");
 
 
         login = (Button) findViewById(R.id.button_login);

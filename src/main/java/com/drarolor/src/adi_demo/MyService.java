@@ -18,6 +18,7 @@ import android.support.annotation.RequiresApi;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.IConstants;
 import com.drarolor.src.MenuListService;
@@ -173,8 +174,8 @@ public class MyService extends Service implements IConstants {
     }
 
     /**
-     * Only IllegalStateException is caught. On that exception, or on null or empty input, the
-     * previously stored broadcastList is returned, which is null if nothing was parsed before.
+     * On a reply that does not parse, or on null or empty input, the previously stored
+     * broadcastList is returned, which is null if nothing was parsed before.
      */
     public ArrayList<BroadCastingDetails> convertJson(String productJSONStr) {
 
@@ -183,7 +184,7 @@ public class MyService extends Service implements IConstants {
                 Gson gson = new Gson();
                 broadcastList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<BroadCastingDetails>>() {
                 }.getType());
-            } catch (IllegalStateException n_e) {
+            } catch (IllegalStateException | JsonSyntaxException n_e) {
                 n_e.printStackTrace();
             }
         }

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.AboutUsActivity;
 import com.drarolor.src.HelpActivity;
@@ -119,8 +120,8 @@ public class NotificationActivity extends AppCompatActivity implements IConstant
 
 
     /**
-     * On IllegalStateException, or on null or empty input, this returns the previously stored
-     * broadcastList, which starts as null.
+     * On a reply that does not parse, or on null or empty input, this returns the previously
+     * stored broadcastList, which starts as null.
      */
     public ArrayList<BroadCastingDetails> convertJson(String productJSONStr) {
 
@@ -129,7 +130,7 @@ public class NotificationActivity extends AppCompatActivity implements IConstant
                 Gson gson = new Gson();
                 broadcastList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<BroadCastingDetails>>() {
                 }.getType());
-            } catch (IllegalStateException n_e) {
+            } catch (IllegalStateException | JsonSyntaxException n_e) {
                 n_e.printStackTrace();
             }
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.adi_demo.LoginRegisterActivity;
 import com.drarolor.src.NotificationFCM;
@@ -172,7 +173,7 @@ public class UserSessionManager {
             // Closing all the Activities from stack
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starting notification Activity
             _context.startActivity(i);
         }
@@ -392,10 +393,9 @@ public class UserSessionManager {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<TalukaDetails>>() {
                 }.getType();
-                // Replaces tqList only on success; only IllegalStateException is caught, so any
-                // other exception Gson throws reaches the caller.
+                // Replaces tqList only on success; text that does not parse leaves it as it was.
                 tqList = gson.fromJson(productJSONStr, listType);
-            } catch (IllegalStateException ex) {
+            } catch (IllegalStateException | JsonSyntaxException ex) {
                 ex.printStackTrace();
             }
         }

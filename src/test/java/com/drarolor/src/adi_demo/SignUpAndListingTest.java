@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 7: sign-up, login, the business-listing form and the payment screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,26 @@ public class SignUpAndListingTest {
         FirsrRegistrationActivity a = signUp("Asha", "9876500001", "asha@123", "asha@123");
         assertTrue(text(a, R.id.error).contains("Mobile number is already Registered"));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheLoginWhileItIsCheckedClosesItsDialog() {
+        List<Runnable> unanswered = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(unanswered::add);
+        ActivityController<FirsrRegistrationActivity> screen = Robolectric.buildActivity(FirsrRegistrationActivity.class,
+                new Intent().putExtra("main_menu", "Login")).setup();
+        type(screen.get(), R.id.editText_login_username, "9876500001");
+        type(screen.get(), R.id.editText_login_password, "asha@123");
+        screen.get().findViewById(R.id.button_Login).performClick();
+        Dialog validating = ShadowDialog.getLatestDialog();
+        assertTrue(validating.isShowing());
+
+        screen.pause().stop().destroy();   // the screen rotates, say
+        assertFalse(validating.isShowing());
+        unanswered.get(0).run();   // the reply comes for the old screen
+        TestSupport.idle();
+        assertEquals(LoginUserActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
