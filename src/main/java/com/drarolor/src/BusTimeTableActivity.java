@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.BusDetails;
@@ -454,9 +455,8 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 		}
 
 		/**
-		 * Gives an empty list for null or empty input and null when Gson throws
-		 * IllegalStateException, so callers must check for both; other parse exceptions are not
-		 * caught here.
+		 * Gives an empty list for null or empty input and null when the text does not parse, so
+		 * callers must check for both.
 		 */
 		private ArrayList<BusDetails> convertCustomerJson(String productJSONStr) {
 			ArrayList<BusDetails> busList = new ArrayList<BusDetails>();
@@ -469,7 +469,7 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 							new TypeToken<ArrayList<BusDetails>>() {
 							}.getType());
 				}
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
 				busList = null;
 			}

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.CustomerDetail;
@@ -102,18 +103,15 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
         // hence the null check below.
         productList = convertJson(productString);
 
-        int recCount = db.getCustomerCount();
-        // Rows are replaced only when the table already has records and the device is online. Old
-        // rows for this taluka id and catId are deleted first, then the parsed list is inserted.
-        if(recCount!=0){
+        // Rows are replaced only when customers arrived and the device is online. Old rows for this
+        // taluka id and catId are deleted first, then the parsed list is inserted.
         setSubProductList(productList);
-        if (productList != null) {
+        if (productList != null && !productList.isEmpty()) {
             if(androidNetworkUtility.isConnected(mContext)) {
                 db.deleteContact(session.getTalukaNameAndId().split(":")[1],catId);
                 addCustomerDetails(productList);
             }
         }
-       }
     }
     private ArrayList<CustomerDetail> convertJson(String productJSONStr) {
 
@@ -122,7 +120,7 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
             try {
                 Gson gson = new Gson();
                productList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<CustomerDetail>>(){}.getType());
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.OfferDetails;
@@ -232,7 +233,7 @@ public class DealsAndOfferActivity extends AppCompatActivity implements IConstan
                     Type listType = new TypeToken<ArrayList<OfferDetails>>() {
                     }.getType();
                     offerList = gon.fromJson(productJSONStr, listType);
-                } catch (IllegalStateException ex) {
+                } catch (IllegalStateException | JsonSyntaxException ex) {
                     ex.printStackTrace();
                     offerList = null;
                 }

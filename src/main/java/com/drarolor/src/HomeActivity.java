@@ -46,6 +46,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,6 +139,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 	protected void onCreate(Bundle savedInstanceState) {		 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		mContext = this;
 
 		cacheData = new UserSessionManager(HomeActivity.this);
 		// The cached state and district JSON fills the spinners first, so the state dialog has
@@ -605,7 +607,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 
 				// Both spinners must be off their placeholder text before anything is saved or
 				// fetched.
-				if(!stateSpinner.getSelectedItem().toString().equals("--Select Your State--"))
+				if(stateSpinner.getSelectedItem() != null && !stateSpinner.getSelectedItem().toString().equals("--Select Your State--"))
 					if(!districtSpinner.getSelectedItem().toString().equals("--Select Your District--")){
 
 						progressDialog = new ProgressDialog(HomeActivity.this);
@@ -623,6 +625,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 							AuthenticationWebService authenticationWebService = new AuthenticationWebService(HomeActivity.this);
 							authenticationWebService.execute();
 						}else {	
+							progressDialog.dismiss();
 							Toast.makeText(HomeActivity.this, "No Intenet Connection", Toast.LENGTH_SHORT).show();
 							Log.v(TAG, "Network not Available!");
 						}
@@ -720,9 +723,8 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 	} 
 
 	/**
-	 * A null or empty string returns the previously parsed talukaList unchanged, null before the
-	 * first parse. Only IllegalStateException is caught, so other Gson parse errors propagate to
-	 * the caller.
+	 * A null or empty string, or one that does not parse, returns the previously parsed
+	 * talukaList unchanged, null before the first parse.
 	 */
 	public ArrayList<TalukaDetails> convertJson(String productJSONStr) {
 
@@ -734,7 +736,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 							new TypeToken<ArrayList<TalukaDetails>>() {
 					}.getType());
 
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -758,7 +760,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 							new TypeToken<ArrayList<StateDetails>>() {
 					}.getType());
 
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -789,7 +791,7 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 							new TypeToken<ArrayList<DistrictDetails>>() {
 					}.getType());
 
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.CustomGridMenuItem;
@@ -107,8 +108,11 @@ public class MenuListAsyncTask extends AsyncTask<Object, Void, String> {
 			productList = convertJson(productJSONStr);
 			gridView = (GridView) callerActivity.findViewById(R.id.grid_menu);
 			menuArrayAdapter = new CustomGridMenu(mContext, R.layout.grid_menu_list);
-			for (CustomGridMenuItem product : productList) {
-				menuArrayAdapter.add(product);
+			// a reply that does not parse, or the JSON null, gives an empty grid
+			if (productList != null) {
+				for (CustomGridMenuItem product : productList) {
+					menuArrayAdapter.add(product);
+				}
 			}
 
 			gridView.setAdapter(menuArrayAdapter);
@@ -122,8 +126,8 @@ public class MenuListAsyncTask extends AsyncTask<Object, Void, String> {
 	}
 
 	/**
-	 * Returns an empty list for null or empty input and null when Gson throws
-	 * IllegalStateException, so callers must handle both.
+	 * Returns an empty list for null or empty input and null when the text does not parse, so
+	 * callers must handle both.
 	 */
 	private ArrayList<CustomGridMenuItem> convertJson(String productJSONStr) {
 
@@ -137,7 +141,7 @@ public class MenuListAsyncTask extends AsyncTask<Object, Void, String> {
 				productList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<CustomGridMenuItem>>() {
 
 				}.getType());
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
 				productList = null;
 			}
@@ -154,7 +158,7 @@ public class MenuListAsyncTask extends AsyncTask<Object, Void, String> {
 				productList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<CustomerDetail>>() {
 
 				}.getType());
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
 				productList = null;
 			}

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DatabaseHandler;
 import com.drarolor.src.model.AdDetail;
@@ -46,6 +47,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        mContext = this;
         session = new UserSessionManager(getApplicationContext());
 
         session.getDistrict();
@@ -195,8 +197,8 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
         }
 
         /**
-         * Returns an empty list for null or empty input, and null if Gson throws
-         * IllegalStateException. The caller checks both.
+         * Returns an empty list for null or empty input, and null if the text does not parse. The
+         * caller checks both.
          */
         private ArrayList<AdDetail> convertCustomerJson(String productJSONStr) {
             ArrayList<AdDetail> productList = new ArrayList<AdDetail>();
@@ -206,7 +208,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                     productList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<AdDetail>>() {
                     }.getType());
 
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | JsonSyntaxException e) {
                     e.printStackTrace();
                     productList = null;
                 }
@@ -270,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                 tqListArrayList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<TalukaDetails>>() {
                 }.getType());
 
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

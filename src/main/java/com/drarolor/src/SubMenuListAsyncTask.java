@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.model.ListViewItem;
 import com.drarolor.src.sessions.UserSessionManager;
@@ -86,7 +87,7 @@ public class SubMenuListAsyncTask extends AsyncTask<Object, Void, String> {
 	}
 
 	/**
-	 * Null or empty input, or an IllegalStateException from Gson, gives an empty list.
+	 * Null or empty input, or text that does not parse, gives an empty list.
 	 */
 	private ArrayList<ListViewItem> convertJson(String productJSONStr) {
 		ArrayList<ListViewItem> productList = new ArrayList<ListViewItem>();
@@ -95,7 +96,7 @@ public class SubMenuListAsyncTask extends AsyncTask<Object, Void, String> {
 				Gson gson = new Gson();
 				productList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<ListViewItem>>() {}.getType());
 
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}

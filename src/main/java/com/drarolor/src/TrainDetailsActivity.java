@@ -40,6 +40,7 @@ public class TrainDetailsActivity extends AppCompatActivity
 	List<TrainDetails> trainList;
 
 	DBHelper dbHelper;
+	LoadTrainTimeTableDetails loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,8 @@ public class TrainDetailsActivity extends AppCompatActivity
 		// The task starts before table_layout is assigned below; this works because onPostExecute
 		// runs on the main thread only after onCreate returns, so every view it touches must be
 		// assigned somewhere in onCreate.
-		new LoadTrainTimeTableDetails(this, trainnum).execute();
+		loadTask = new LoadTrainTimeTableDetails(this, trainnum);
+		loadTask.execute();
 
 		table_layout = (TableLayout) findViewById(R.id.train_table);
 
@@ -76,8 +78,8 @@ public class TrainDetailsActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Parses the timetable JSON into a list. Null or empty input gives an empty list, an
-	 * IllegalStateException during parsing gives null, and callers must handle both.
+	 * Parses the timetable JSON into a list. Null or empty input gives an empty list, text that
+	 * does not parse gives null, and callers must handle both.
 	 */
 	private ArrayList<TrainDetails> convertCustomerJson(String productJSONStr) {
 		ArrayList<TrainDetails> trainList = new  ArrayList<TrainDetails>();
@@ -89,7 +91,7 @@ public class TrainDetailsActivity extends AppCompatActivity
 				}.getType();
 
 				trainList = gson.fromJson(productJSONStr, type);
-			} catch (java.lang.IllegalStateException e1) {
+			} catch (java.lang.IllegalStateException | com.google.gson.JsonSyntaxException e1) {
 				e1.printStackTrace();
 				trainList = null;
 			}
@@ -106,6 +108,13 @@ public class TrainDetailsActivity extends AppCompatActivity
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the loading dialog goes with this screen, also when the timetable has not arrived yet
+		loadTask.progressDialog.dismiss();
 	}
 
 	@Override

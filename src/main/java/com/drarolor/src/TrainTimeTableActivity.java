@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drarolor.src.database.DBHelper;
 import com.drarolor.src.database.DatabaseHandler;
@@ -295,13 +296,13 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
 
         ArrayList<TrainDetails> trainList = new ArrayList<>();
         
-        // Null or empty input returns an empty list, not null. Only IllegalStateException is
-        // caught, and it yields null.
+        // Null or empty input returns an empty list, not null. Text that does not parse yields
+        // null.
         if(productJSONStr != null && productJSONStr.length() > 0){
             try {
             	Gson gson = new Gson();
             	trainList = gson.fromJson(productJSONStr, new TypeToken<ArrayList<TrainDetails>>() {}.getType());
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
                 trainList = null;
             }
@@ -379,7 +380,7 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
 		 table_layout.removeAllViews();
 			
 		// Both checks are needed. The parser returns an empty list for null or empty text and null
-		// when Gson throws IllegalStateException.
+		// when the text does not parse.
 		if(trainList == null || trainList.size() == 0){
 			txt.setVisibility(View.VISIBLE);
 			txt.setText("Records not found ...!");

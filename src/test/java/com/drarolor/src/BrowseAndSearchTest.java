@@ -127,7 +127,7 @@ public class BrowseAndSearchTest {
 	}
 
 	@Test
-	public void storedCustomersStayOnScreenWhenTheServerCannotBeReached() {
+	public void storedCustomersStayWhenTheServerCannotBeReachedOrAnswersAnErrorPage() throws Exception {
 		Intent sub = new Intent(home, CustomerListActivity.class)
 				.putExtra(IConstants.SUB_MAIN_MENU_ID, 101).putExtra(IConstants.SUB_MAIN_MENU_NAME, "General Hospitals");
 		open(CustomerListActivity.class, sub);
@@ -135,6 +135,39 @@ public class BrowseAndSearchTest {
 		CustomerListActivity offline = open(CustomerListActivity.class, sub);
 		assertEquals("[Sahyadri Care Hospital, City Care Hospital]",
 				cards((RecyclerView) offline.findViewById(R.id.recycler_view)).toString());
+		assertEquals(2, DatabaseHandler.getInstance(home).getAllContacts(101, "3829").size());
+
+		support.serveErrorPage();
+		CustomerListActivity errorPage = open(CustomerListActivity.class, sub);
+		assertEquals("[Sahyadri Care Hospital, City Care Hospital]",
+				cards((RecyclerView) errorPage.findViewById(R.id.recycler_view)).toString());
+		assertEquals(2, DatabaseHandler.getInstance(home).getAllContacts(101, "3829").size());
+		// the category's sub-menus, never fetched before, are an empty list
+		MenuListViewActivity menu = open(MenuListViewActivity.class, tapCategory("Schools"));
+		ListFragment subMenus = (ListFragment) menu.getSupportFragmentManager().findFragmentById(R.id.menu_list_container);
+		assertEquals(0, subMenus.getListAdapter().getCount());
+	}
+
+	@Test
+	public void customersFetchedIntoAnEmptyTableAreStoredAndShown() {
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		db.deleteAll("cust_contract_master");
+		CustomerListActivity customers = open(CustomerListActivity.class, new Intent(home, CustomerListActivity.class)
+				.putExtra(IConstants.SUB_MAIN_MENU_ID, 101).putExtra(IConstants.SUB_MAIN_MENU_NAME, "General Hospitals"));
+		assertEquals("[Sahyadri Care Hospital, City Care Hospital]",
+				cards((RecyclerView) customers.findViewById(R.id.recycler_view)).toString());
+		assertEquals(2, db.getAllContacts(101, "3829").size());
+	}
+
+	@Test
+	public void aStoredCustomerIsUpdatedByItsMasterId() {
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		CustomerDetail first = db.getAllContacts(101, "3829").get(0);
+		first.setCustomerAdd("14 Karve Road, Kothrud, Pune");
+		assertEquals(1, db.updateContact(first));
+		List<CustomerDetail> stored = db.getAllContacts(101, "3829");
+		assertEquals("14 Karve Road, Kothrud, Pune", stored.get(0).getCustomerAdd());
+		assertEquals("City Care Hospital", stored.get(1).getCustomerContrctName());
 	}
 
 	@Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -135,6 +137,51 @@ public class HomeScreenTest {
 		assertEquals("Satara:3840", session.getTalukaNameAndId());
 		assertTrue(home.isFinishing());
 		assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void changeWithoutAStateListOrANetworkOnlyToasts() {
+		// no state list was ever stored and the server cannot be reached
+		home.getSharedPreferences("UserRegistration_city_new", Context.MODE_PRIVATE).edit().remove("StateList").commit();
+		support.stopServer();
+		HomeActivity noStates = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TestSupport.idle();
+		shadowOf(noStates).clickMenuItem(R.id.action_state);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_dailog_change_state).performClick();
+		assertEquals("Please Select Your State", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(home).clickMenuItem(R.id.action_state);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Spinner state = (Spinner) dialog.findViewById(R.id.spinner_state);
+		Spinner district = (Spinner) dialog.findViewById(R.id.spinner_district);
+		state.setSelection(1);
+		state.getOnItemSelectedListener().onItemSelected(state, null, 1, 1);
+		district.setSelection(2);
+		district.getOnItemSelectedListener().onItemSelected(district, null, 2, 2);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		dialog.findViewById(R.id.button_dailog_change_state).performClick();
+		assertEquals("No Intenet Connection", ShadowToast.getTextOfLatestToast());
+		assertFalse("no dialog is left blocking Home", ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("521", session.getDistrictId());
+	}
+
+	@Test
+	public void anErrorPageFromTheServerKeepsTheStoredAdsAndShowsNoMenu() throws Exception {
+		support.serveErrorPage();
+		Intent homeIntent = TestSupport.runSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+		assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		assertEquals(5, db.getAd("Home", "3829").size());
+
+		// neither a stored menu nor stored customers: Home takes the page for both
+		home.getSharedPreferences("UserRegistration_city_new", Context.MODE_PRIVATE).edit().remove("menuitem").commit();
+		db.deleteAll("cust_contract_master");
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+		TestSupport.idle();
+		assertEquals(0, ((GridView) again.findViewById(R.id.grid_menu)).getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, db.getCustomerCount());
+		assertEquals("Taluka - Pune", again.getSupportActionBar().getSubtitle());
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package com.drarolor.src;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -182,6 +188,45 @@ public class OffersAndTimetablesTest {
 		assertEquals(Arrays.asList("1|Mumbai CSMT|--|08:40|0 KM", "2|Lonavala|11:05|11:08|128 KM",
 				"3|Pune Jn|12:35|12:50|192 KM", "4|Satara|15:40|15:42|310 KM", "5|Karad|16:35|16:37|366 KM",
 				"6|Miraj Jn|18:30|--|442 KM"), rows(details, R.id.train_table));
+	}
+
+	@Test
+	public void anErrorPageShowsNoOffersNorTrainsAndKeepsTheStoredBuses() throws Exception {
+		BusTimeTableActivity bus = open(BusTimeTableActivity.class, "Bus");
+		support.serveErrorPage();
+		shadowOf(bus).clickMenuItem(R.id.action_refresh);
+		TestSupport.idle();
+		assertEquals(9, DatabaseHandler.getInstance(bus).getTimeTableCount("bus"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		DealsAndOfferActivity offers = open(DealsAndOfferActivity.class, "Offers");
+		assertEquals(new ArrayList<String>(), offerTitles((RecyclerView) offers.findViewById(R.id.recycler_offer_view)));
+		assertEquals(View.INVISIBLE, offers.findViewById(R.id.progrsBar).getVisibility());
+
+		TrainTimeTableActivity train = open(TrainTimeTableActivity.class, "Train");
+		find(train, "Pune Jn", "Satara");
+		assertEquals("Records not found ...!", text(train, R.id.textView1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		TrainDetailsActivity details = Robolectric.buildActivity(TrainDetailsActivity.class,
+				new Intent().putExtra("tarinDetails", "11029")).setup().get();
+		TestSupport.idle();
+		assertEquals(new ArrayList<String>(), rows(details, R.id.train_table));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingTrainDetailsWhileTheyLoadClosesTheDialog() {
+		List<Runnable> unanswered = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(unanswered::add);
+		ActivityController<TrainDetailsActivity> details = Robolectric.buildActivity(TrainDetailsActivity.class,
+				new Intent().putExtra("tarinDetails", "11029")).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		details.pause().stop().destroy();   // the screen rotates, say
+		assertFalse(loading.isShowing());
+		unanswered.get(0).run();   // the stops come for the old screen
+		TestSupport.idle();
 	}
 
 	@Test

@@ -239,6 +239,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements IConstants {
 				contactList.add(custDetails);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;
@@ -258,8 +259,8 @@ public class DatabaseHandler extends SQLiteOpenHelper implements IConstants {
 		values.put("cust_contact_mb1", customerDetail.getCustomerMobile2());
 		values.put("cust_email", customerDetail.getCustomerEmail());
 		values.put("cust_web_site", customerDetail.getCustomerWebSite());
-		return db.update(TABLE_CUSTOMER_DETAILS, values, "sub_cat_id = ?",
-				new String[] { String.valueOf("") });
+		return db.update(TABLE_CUSTOMER_DETAILS, values, "cust_mstr_id = ?",
+				new String[] { String.valueOf(customerDetail.getCustomerMasterId()) });
 	}
 
 	// Deleting single Customer
@@ -403,6 +404,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements IConstants {
 				contactList.add(custDetails);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;
@@ -484,6 +486,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements IConstants {
 				contactList.add(custDetails);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;
@@ -515,6 +518,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements IConstants {
 				adList.add(adDetail);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return adList;
 	}
 
