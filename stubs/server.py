@@ -10,8 +10,9 @@ Replies are JSON lists keyed by the field names of the app's model classes, or
 plain text where the app reads text. Pictures named in the data are served as
 small generated PNGs under /pfinder_smart/img/.
 
-Standard library only. Start: python3 stubs/server.py --port 8080 [--host ADDR]
-[--seed FILE] [--today dd-MMM-yyyy] [--pidfile FILE] [--no-parent-watch] [--verbose].
+Standard library only; it speaks HTTPS. Start: python3 stubs/server.py --port 8080
+--cert CRT --key KEY [--host ADDR] [--seed FILE] [--today dd-MMM-yyyy] [--pidfile FILE]
+[--no-parent-watch] [--verbose].
 Stops on SIGTERM or Ctrl-C, and when the process that started it exits. See stubs/README.md.
 """
 
@@ -23,6 +24,7 @@ import json
 import os
 import re
 import signal
+import ssl
 import struct
 import sys
 import threading
@@ -114,7 +116,7 @@ class Store:
         self.lock = threading.Lock()
         self.d = copy.deepcopy(seed)
         self.today = today
-        self.img_base = self.d.get("imageBaseUrl", "http://server.example:8080" + IMG)
+        self.img_base = self.d.get("imageBaseUrl", "https://server.example:8080" + IMG)
         for key in ("users", "listings", "customers", "trains"):
             self.d.setdefault(key, [])
         self.district_state = {text(x["districId"]): text(x["stateId"]) for x in self.d.get("districts", [])}
@@ -527,6 +529,8 @@ def main(argv=None):
     ap = argparse.ArgumentParser(description="Stand-in of the app's REST server for tests.")
     ap.add_argument("--host", default="127.0.0.1", help="address to listen on (default 127.0.0.1)")
     ap.add_argument("--port", type=int, default=8080, help="port (default 8080)")
+    ap.add_argument("--cert", required=True, help="PEM file holding the certificate for server.example")
+    ap.add_argument("--key", required=True, help="PEM file holding the certificate's private key")
     ap.add_argument("--seed", default=os.path.join(here, "seed.json"), help="seed data (default: seed.json beside this file)")
     ap.add_argument("--today", help="the server's today as dd-MMM-yyyy (default: the local date at start)")
     ap.add_argument("--pidfile", help="write this process's id to FILE (removed at exit); a launcher such as a "
@@ -557,6 +561,10 @@ def main(argv=None):
                 raise
             time.sleep(0.05)
     server.verbose = opts.verbose
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(opts.cert, opts.key)
+    # the handshake runs in each request's thread, so a client that never starts it holds no other
+    server.socket = tls.wrap_socket(server.socket, server_side=True, do_handshake_on_connect=False)
 
     def stop(signum, frame):
         raise KeyboardInterrupt
@@ -574,7 +582,7 @@ def main(argv=None):
     if opts.pidfile:
         with open(opts.pidfile, "w") as f:
             f.write("%d\n" % os.getpid())
-    print("pfinder stub serving http://%s:%d%s (today %s)" % (opts.host, server.server_address[1], API, format_date(today)),
+    print("pfinder stub serving https://%s:%d%s (today %s)" % (opts.host, server.server_address[1], API, format_date(today)),
           flush=True)
     try:
         server.serve_forever(poll_interval=0.2)

@@ -32,7 +32,7 @@ public String getMenuList(Context context) {
 	
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/menu");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/menu");
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getHttpResponse(httpGet,context);
  
@@ -44,7 +44,7 @@ public String getMenuList(Context context) {
 public void registerUser(String userName,String email,String mobile)
 {
 
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/registration");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/registration");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -68,7 +68,7 @@ public void registerUser(String userName,String email,String mobile)
 public void registerUserNotificationId(String userName,String token)
 {
 
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/notfyregistration");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/notfyregistration");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -90,7 +90,7 @@ public void registerUserNotificationId(String userName,String token)
 }
 public String cctvUserAutentication(String mobile,String userPin,Context context)
 {
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/wbcauth");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/wbcauth");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -115,7 +115,7 @@ public String getLoginAuthentication(Context mContext,String userName, String pa
 {
 	String productJSONStr = null;
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/login");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/login");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -140,7 +140,7 @@ public String getRegistration(Context mContext,String name,String userName, Stri
 {
 	String productJSONStr = null;
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/register");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/register");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		 userJsonObj.put("name",name);
@@ -166,8 +166,8 @@ public String getSubMenuList(Context context, String subMenu) {
 	Log.i(TAG, "getProducts ......");
 	String productJSONStr = null;
 	try {
-		HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/submenu/"+ URLEncoder.encode(subMenu, "UTF-8").replaceAll("\\+", "%20"));
-		Log.i(TAG, "http://server.example:8080/pfinder_smart/rest/menuService/submenu/"+subMenu);
+		HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/submenu/"+ URLEncoder.encode(subMenu, "UTF-8").replaceAll("\\+", "%20"));
+		Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/submenu/"+subMenu);
 		httpGet.setHeader("Accept", "application/json");
 		productJSONStr = httpUtil.getHttpResponse(httpGet,context);
 	} catch (UnsupportedEncodingException e) {
@@ -179,7 +179,7 @@ public String getSubMenuList(Context context, String subMenu) {
 public String getCustomerDetailsList(Context context, String talikaId,int catId) {
 	String productJSONStr = null;
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/customernew/"+talikaId+"/"+catId);
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/customernew/"+talikaId+"/"+catId);
 	JSONObject userJsonObj = new JSONObject();
 	
 	UserSessionManager session = new UserSessionManager(context);
@@ -207,7 +207,7 @@ public String getSplashImage(Context context) {
 	
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/splashImage");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/splashImage");
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getSplashImageResponse(httpGet,context);
  
@@ -223,7 +223,7 @@ public String getRegistrationDetailsForUpdate(Context mContext, String user_id, 
 	
 	String talukaJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/userContractD/"+user_id+"/"+contract_mstr_id);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/userContractD/"+user_id+"/"+contract_mstr_id);
 	httpGet.setHeader("Accept", "application/json");
 	talukaJSONStr = httpUtil.getRegistrationDetailsFOrUpdtResponse(mContext,httpGet);
  
@@ -239,7 +239,7 @@ public String getRegistrationDetailsForUpdate(Context mContext, String user_id, 
 
 public String getBroadcastMsgList(Context context, String date) {
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/broadcastMsg/"+date);
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/broadcastMsg/"+date);
 	JSONObject userJsonObj = new JSONObject();
 	
 	UserSessionManager session = new UserSessionManager(context);
@@ -266,7 +266,7 @@ public String getBroadcastMsgList(Context context, String date) {
 
 public String getTodaysBroadcastMsgList(Context context, String date) {
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/broadcastMsgToday/"+date);
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/broadcastMsgToday/"+date);
 	JSONObject userJsonObj = new JSONObject();
 	
 	UserSessionManager session = new UserSessionManager(context);
@@ -298,7 +298,7 @@ public String getStateList(Context context) {
 	
 	String talukaJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/state");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/state");
 	httpGet.setHeader("Accept", "application/json");
 	talukaJSONStr = httpUtil.getStateHttpResponse(httpGet,context);
 
@@ -311,7 +311,7 @@ public String getDistrictList(Context context) {
 	
 	String talukaJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/district");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/district");
 	httpGet.setHeader("Accept", "application/json");
 	talukaJSONStr = httpUtil.getDistrictHttpResponse(httpGet,context);
 
@@ -321,7 +321,7 @@ public String getDistrictList(Context context) {
 
 public String getTalukaList(Context context) {
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/taluka");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/taluka");
 	JSONObject userJsonObj = new JSONObject();
 	
 	UserSessionManager session = new UserSessionManager(context);
@@ -349,7 +349,7 @@ public String getTalukaList(Context context) {
 
 public String getVillageList(Context mContext) {
 	
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/village");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/village");
 	JSONObject userJsonObj = new JSONObject();
 	
 	UserSessionManager session = new UserSessionManager(mContext);
@@ -381,7 +381,7 @@ public String getMasterCatList(Context mContext) {
 	
 	String talukaJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/mastercat");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/mastercat");
 	httpGet.setHeader("Accept", "application/json");
 	talukaJSONStr = httpUtil.getMasterCatHttpResponse(mContext,httpGet);
  
@@ -393,7 +393,7 @@ public String getMasterCatList(Context mContext) {
 
 public String getSubMasterList(Context context) {
 	String subMasterStr = null;
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/submastercat");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/submastercat");
 	httpGet.setHeader("Accept", "application/json");
 	subMasterStr = httpUtil.getSubMasterHttpResponse(context,httpGet);
 	return subMasterStr;
@@ -402,7 +402,7 @@ public String getSubMasterList(Context context) {
 
 public String getPackageList(Context context) {
 	String subMasterStr = null;
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/package");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/package");
 	httpGet.setHeader("Accept", "application/json");
 	subMasterStr = httpUtil.getPackageHttpResponse(context,httpGet);
 	return subMasterStr;
@@ -410,7 +410,7 @@ public String getPackageList(Context context) {
 }
 public String getContractIdsList(Context context,String user_id) {
 	String subMasterStr = null;
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/contractids/"+user_id);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/contractids/"+user_id);
 	httpGet.setHeader("Accept", "application/json");
 	subMasterStr = httpUtil.getContractIdsHttpResponse(context,httpGet);
 	return subMasterStr;
@@ -419,7 +419,7 @@ public String getContractIdsList(Context context,String user_id) {
 
 
 public String userContractRegistration(String imageString,String pic_name, String order_id1, String cust_name1, String ctrct_name1, String address1, String taluka_id1, String village_id1, String phone_no1, String pin1, String mobile_no1, String mob_no21, String fax1, String email_ids1, String website1, String sub_cat_id1, String pack_id1, String strt_date1, String detail1, String lat1, String longi1, String aTrue1, String picName1, String district1, String state1) {
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/registerContract");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/registerContract");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -467,7 +467,7 @@ public String userContractRegistration(String imageString,String pic_name, Strin
 
 public String userContractUpdateRegistration(String imageString,String pic_name, String order_id1, String cust_name1, String ctrct_name1, String address1, String taluka_id1, String village_id1, String phone_no1, String pin1, String mobile_no1, String mob_no21, String fax1, String email_ids1, String website1, String sub_cat_id1, String pack_id1, String strt_date1, String detail1, String lat1, String longi1, String aTrue1, String picName1, String district1, String state1, String param) {
 	Log.i("Param ASA",param);
-	HttpPost httpPost = new HttpPost("http://server.example:8080/pfinder_smart/rest/menuService/updateRegisterContract");
+	HttpPost httpPost = new HttpPost("https://server.example:8080/pfinder_smart/rest/menuService/updateRegisterContract");
 	JSONObject userJsonObj = new JSONObject();
 	try {
 		
@@ -519,8 +519,8 @@ public String getResponseonRegistration(Context context, String talikaId) {
 	Log.i(TAG, "getStates ......");
 
 	String adJSONStr = null;
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/upload1/"+talikaId);
-	Log.i(TAG, "http://server.example:8080/pfinder_smart/rest/menuService/upload1");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/upload1/"+talikaId);
+	Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/upload1");
 	httpGet.setHeader("Accept", "application/json");
 
 	adJSONStr = httpUtil.getRegistrationResponse(httpGet,context);
@@ -534,7 +534,7 @@ public String getAdList(Context context, String talikaId) {
 	
 	String adJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/ad/"+talikaId);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/ad/"+talikaId);
 	httpGet.setHeader("Accept", "application/json");
 	adJSONStr = httpUtil.getADHttpResponse(httpGet,context);
  
@@ -548,7 +548,7 @@ public String getStateList(Context context, String talikaId) {
 	Log.i(TAG, "getStates ......");
 
 	String adJSONStr = null;
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/ad/"+talikaId);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/ad/"+talikaId);
 	httpGet.setHeader("Accept", "application/json");
 
 	adJSONStr = httpUtil.getADHttpResponse(httpGet,context);
@@ -562,7 +562,7 @@ public String getDealsAndOfferList(Context context, String talikaId) {
 	
 	String adJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/offers/"+talikaId);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/offers/"+talikaId);
 	httpGet.setHeader("Accept", "application/json");
 	adJSONStr = httpUtil.getADHttpResponse(httpGet,context);
  
@@ -577,7 +577,7 @@ public String getBusTimeTable(Context context) {
 	
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/bus");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/bus");
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getADHttpResponse(httpGet,context);
  
@@ -591,7 +591,7 @@ public String getTrainTimeTableByToAndFrom(Context context, String source, Strin
 	Log.i(TAG, "getProducts ......");
 	String productJSONStr = null;
 	try {
-		HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/trainbyft/"
+		HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/trainbyft/"
 				+ URLEncoder.encode(source.trim().toLowerCase(), "UTF-8").replaceAll("\\+", "%20")
 				+ "/"
 				+ URLEncoder.encode(target.trim().toLowerCase(), "UTF-8").replaceAll("\\+", "%20"));
@@ -609,7 +609,7 @@ public String getTrainTimeTableByNumber(Context context, String trainnum) {
 	
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/trainbynum/"+trainnum.trim());
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/trainbynum/"+trainnum.trim());
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getTrainHttpResponse(httpGet,context);
  
@@ -624,7 +624,7 @@ public String getTrainTimeTableDetails(Context context, String trainnum) {
 
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/trainditlbynum/"+trainnum.trim());
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/trainditlbynum/"+trainnum.trim());
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getTrainHttpResponse(httpGet,context);
  
@@ -639,9 +639,9 @@ public String getTrainNameList(Context context) {
 
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/station");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/station");
 	
-	Log.i(TAG, "http://server.example:8080/pfinder_smart/rest/menuService/station");
+	Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/station");
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getCustomerHttpResponse(httpGet,context);
  
@@ -657,9 +657,9 @@ public String getTrainNumberList(Context context) {
 
 	String productJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/trainno");
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/trainno");
 	
-	Log.i(TAG, "http://server.example:8080/pfinder_smart/rest/menuService/trainno");
+	Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/trainno");
 	httpGet.setHeader("Accept", "application/json");
 	productJSONStr = httpUtil.getCustomerHttpResponse(httpGet,context);
  
@@ -676,9 +676,9 @@ public void getTempList(Context context) {
 	String username = "user1,user2,user3";
 	String email = "user1@server.example,user2@server.example,user3@server.example";
 
-	HttpGet httpGet = new HttpGet("http://server.example:8080/pfinder_smart/rest/menuService/menu2/"+count+"/"+username+"/"+email);
+	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/menu2/"+count+"/"+username+"/"+email);
 
-	Log.i(TAG, "http://server.example:8080/pfinder_smart/rest/menuService/menu2/"+count+"/"+username+"/"+email);
+	Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/menu2/"+count+"/"+username+"/"+email);
 	httpGet.setHeader("Accept", "application/json");
 	httpUtil.getCustomerHttpResponse(httpGet,context);
 	

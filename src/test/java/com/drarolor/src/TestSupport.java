@@ -13,15 +13,22 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Shared test setup, used as a JUnit rule: before each test it starts the server stand-in
@@ -31,14 +38,17 @@ import java.time.Duration;
  */
 public class TestSupport extends ExternalResource {
 	public static final String HOST = System.getProperty("stub.host", "127.0.0.1");
+	/** The stand-in's certificate and key for server.example, made by the build (pom.xml). */
+	public static final String TLS_DIR = System.getProperty("tls.dir", "target/tls");
 	private Process server;
-	private HttpServer errorPage;
+	private HttpsServer errorPage;
 
 	@Override
 	protected void before() throws Throwable {
 		File log = File.createTempFile("stub-server", ".log");
 		log.deleteOnExit();
-		server = new ProcessBuilder("python3", "stubs/server.py", "--host", HOST, "--port", "8080")
+		server = new ProcessBuilder("python3", "stubs/server.py", "--host", HOST, "--port", "8080",
+				"--cert", TLS_DIR + "/server.crt", "--key", TLS_DIR + "/server.key")
 				.redirectErrorStream(true).redirectOutput(log).start();
 		long deadline = System.currentTimeMillis() + 10000;
 		while (true) {
@@ -72,16 +82,26 @@ public class TestSupport extends ExternalResource {
 	public void serveErrorPage() throws Exception {
 		stopServer();
 		byte[] page = "<html><body><h1>Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(TLS_DIR + "/server.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
 		long deadline = System.currentTimeMillis() + 10000;
 		while (errorPage == null) {
 			try {
-				errorPage = HttpServer.create(new InetSocketAddress(HOST, 8080), 0);
+				errorPage = HttpsServer.create(new InetSocketAddress(HOST, 8080), 0);
 			} catch (IOException portStillHeld) {
 				if (System.currentTimeMillis() > deadline)
 					throw portStillHeld;
 				Thread.sleep(50);
 			}
 		}
+		errorPage.setHttpsConfigurator(new HttpsConfigurator(tls));
 		errorPage.createContext("/", exchange -> {
 			exchange.getRequestBody().close();
 			exchange.getResponseHeaders().set("Content-Type", "text/html");
