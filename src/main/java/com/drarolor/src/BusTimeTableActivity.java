@@ -163,22 +163,22 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 					label_type.setPadding(8, 8, 8, 8);
 					tr_head.addView(label_type);
 
-					TextView label_date = new TextView(
+					TextView label_departs = new TextView(
 							getApplicationContext());
-					label_date.setText("Departs");
-					label_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-					label_date.setTextColor(Color.WHITE);
-					label_date.setPadding(8, 8, 8, 8);
-					tr_head.addView(label_date);
+					label_departs.setText("Departs");
+					label_departs.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+					label_departs.setTextColor(Color.WHITE);
+					label_departs.setPadding(8, 8, 8, 8);
+					tr_head.addView(label_departs);
 
-					TextView label_weight_kg = new TextView(
+					TextView label_arrives = new TextView(
 							getApplicationContext());
-					label_weight_kg.setText("Arrives");
-					label_weight_kg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-					label_weight_kg.setTextColor(Color.WHITE);
+					label_arrives.setText("Arrives");
+					label_arrives.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+					label_arrives.setTextColor(Color.WHITE);
 
-					label_weight_kg.setPadding(8, 8, 8, 8);
-					tr_head.addView(label_weight_kg);
+					label_arrives.setPadding(8, 8, 8, 8);
+					tr_head.addView(label_arrives);
 
 					TextView label_distance = new TextView(
 							getApplicationContext());
@@ -196,7 +196,7 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 					// with white text, and even rows keep the default background with black text.
 					int i = 0;
 					TableRow tr;
-					TextView labelType, labelDATE, labelWEIGHT, labelDistance;
+					TextView labelType, labelDeparts, labelArrives, labelDistance;
 					for (BusDetails bd : busDetails) {
 						Log.d("SQL", "IN FOR LOOP");
 						tr = new TableRow(getApplicationContext());
@@ -220,30 +220,30 @@ public class BusTimeTableActivity extends AppCompatActivity implements IConstant
 						}
 						tr.addView(labelType);
 
-						labelDATE = new TextView(getApplicationContext());
-						labelDATE.setId(200 + i);
-						labelDATE.setText(bd.getBusTime());
-						labelDATE.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-						labelDATE.setPadding(5, 5, 5, 5);
+						labelDeparts = new TextView(getApplicationContext());
+						labelDeparts.setId(200 + i);
+						labelDeparts.setText(bd.getBusTime());
+						labelDeparts.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+						labelDeparts.setPadding(5, 5, 5, 5);
 						if (i % 2 != 0) {
-							labelDATE.setTextColor(Color.WHITE);
+							labelDeparts.setTextColor(Color.WHITE);
 						} else {
-							labelDATE.setTextColor(Color.BLACK);
+							labelDeparts.setTextColor(Color.BLACK);
 						}
-						tr.addView(labelDATE);
+						tr.addView(labelDeparts);
 
-						labelWEIGHT = new TextView(getApplicationContext());
-						labelWEIGHT.setId(200 + i);
-						labelWEIGHT.setText(bd.getBusRtime());
-						labelWEIGHT
+						labelArrives = new TextView(getApplicationContext());
+						labelArrives.setId(200 + i);
+						labelArrives.setText(bd.getBusRtime());
+						labelArrives
 								.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-						labelWEIGHT.setPadding(5, 5, 5, 5);
+						labelArrives.setPadding(5, 5, 5, 5);
 						if (i % 2 != 0) {
-							labelWEIGHT.setTextColor(Color.WHITE);
+							labelArrives.setTextColor(Color.WHITE);
 						} else {
-							labelWEIGHT.setTextColor(Color.BLACK);
+							labelArrives.setTextColor(Color.BLACK);
 						}
-						tr.addView(labelWEIGHT);
+						tr.addView(labelArrives);
 
 						labelDistance = new TextView(getApplicationContext());
 						labelDistance.setId(200 + i);

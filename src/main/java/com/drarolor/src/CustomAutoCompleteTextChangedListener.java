@@ -25,7 +25,7 @@ public class CustomAutoCompleteTextChangedListener implements TextWatcher, ICons
     List<TrainStationName> trainName;
     List<TrainNumberAndName> trainNumber;
     TrainTimeTableActivity trainActivity;
-    BusTimeTableActivity mainActivity;
+    BusTimeTableActivity busActivity;
     DatabaseHandler db;
     Context context;
     String[] item = null;
@@ -45,21 +45,21 @@ public class CustomAutoCompleteTextChangedListener implements TextWatcher, ICons
         // A type other than "bus" or "train" (case ignored) leaves the suggestions untouched.
         if(type.equalsIgnoreCase("bus")){
 
-            mainActivity = (BusTimeTableActivity) context;
+            busActivity = (BusTimeTableActivity) context;
             // The "to" field searches BUS_STOP_NAME_1. Every other searchIn value searches
             // BUS_STOP_NAME_2 for the "from" field.
             if(searchIn.equalsIgnoreCase("to")){
-                mainActivity.item=mainActivity.getItemsFromDb(userInput.toString(),type,"BUS_STOP_NAME_1");
-                mainActivity.toAdapter.notifyDataSetChanged();
+                busActivity.item=busActivity.getItemsFromDb(userInput.toString(),type,"BUS_STOP_NAME_1");
+                busActivity.toAdapter.notifyDataSetChanged();
                 // A new adapter is created on each keystroke because the result array is replaced,
                 // not refilled.
-                mainActivity.toAdapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_dropdown_item_1line, mainActivity.item);
-                mainActivity.toAutoComplete.setAdapter(mainActivity.toAdapter);
+                busActivity.toAdapter = new ArrayAdapter<String>(busActivity, android.R.layout.simple_dropdown_item_1line, busActivity.item);
+                busActivity.toAutoComplete.setAdapter(busActivity.toAdapter);
             }else{
-                mainActivity.item=mainActivity.getItemsFromDb(userInput.toString(),type,"BUS_STOP_NAME_2");
-                mainActivity.fromAdapter.notifyDataSetChanged();
-                mainActivity.fromAdapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_dropdown_item_1line, mainActivity.item);
-                mainActivity.fromAutoComplete.setAdapter(mainActivity.fromAdapter);
+                busActivity.item=busActivity.getItemsFromDb(userInput.toString(),type,"BUS_STOP_NAME_2");
+                busActivity.fromAdapter.notifyDataSetChanged();
+                busActivity.fromAdapter = new ArrayAdapter<String>(busActivity, android.R.layout.simple_dropdown_item_1line, busActivity.item);
+                busActivity.fromAutoComplete.setAdapter(busActivity.fromAdapter);
             }
         }else if(type.equalsIgnoreCase("train")){
 

@@ -155,7 +155,6 @@ public class TrainDetailsActivity extends AppCompatActivity
 
 		@Override
 		protected void onPreExecute() {
-			final MenuListService productService = new MenuListService();
 			progressDialog = new ProgressDialog(mContext);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setTitle("Loading...");
@@ -190,29 +189,29 @@ public class TrainDetailsActivity extends AppCompatActivity
 			tr_head.setLayoutParams(new TableLayout.LayoutParams(
 					TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
-			TextView label_distance = new TextView(getApplicationContext());
-			label_distance.setText("Stop");
-			label_distance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			label_distance.setTextColor(Color.WHITE);
-			label_distance.setPadding(8, 8, 8, 8);
-			label_distance.setGravity(Gravity.CENTER);
-			tr_head.addView(label_distance);// add the column to the table row here
+			TextView label_stop = new TextView(getApplicationContext());
+			label_stop.setText("Stop");
+			label_stop.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			label_stop.setTextColor(Color.WHITE);
+			label_stop.setPadding(8, 8, 8, 8);
+			label_stop.setGravity(Gravity.CENTER);
+			tr_head.addView(label_stop);// add the column to the table row here
 
-			TextView label_weight_kg = new TextView(getApplicationContext());
-			label_weight_kg.setText("Station");
-			label_weight_kg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			label_weight_kg.setTextColor(Color.WHITE);
-			label_weight_kg.setPadding(8, 8, 8, 8);
-			label_weight_kg.setGravity(Gravity.CENTER);
-			tr_head.addView(label_weight_kg);// add the column to the table row here
+			TextView label_station = new TextView(getApplicationContext());
+			label_station.setText("Station");
+			label_station.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			label_station.setTextColor(Color.WHITE);
+			label_station.setPadding(8, 8, 8, 8);
+			label_station.setGravity(Gravity.CENTER);
+			tr_head.addView(label_station);// add the column to the table row here
 
-			TextView label_type = new TextView(getApplicationContext());
-			label_type.setText("Arrive");
-			label_type.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			label_type.setTextColor(Color.WHITE);
-			label_type.setPadding(8, 8, 8, 8);
-			label_type.setGravity(Gravity.CENTER);
-			tr_head.addView(label_type);
+			TextView label_arrive = new TextView(getApplicationContext());
+			label_arrive.setText("Arrive");
+			label_arrive.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			label_arrive.setTextColor(Color.WHITE);
+			label_arrive.setPadding(8, 8, 8, 8);
+			label_arrive.setGravity(Gravity.CENTER);
+			tr_head.addView(label_arrive);
 
 			TextView label_depart = new TextView(getApplicationContext());
 			label_depart.setText("Departs");
@@ -222,13 +221,13 @@ public class TrainDetailsActivity extends AppCompatActivity
 			label_depart.setGravity(Gravity.CENTER);
 			tr_head.addView(label_depart);// add the column to the table row here
 
-			TextView label_date = new TextView(getApplicationContext());
-			label_date.setText("Distance");
-			label_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			label_date.setTextColor(Color.WHITE);
-			label_date.setPadding(8, 8, 8, 8);
-			label_date.setGravity(Gravity.CENTER);
-			tr_head.addView(label_date);// add the column to the table row here
+			TextView label_distance = new TextView(getApplicationContext());
+			label_distance.setText("Distance");
+			label_distance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			label_distance.setTextColor(Color.WHITE);
+			label_distance.setPadding(8, 8, 8, 8);
+			label_distance.setGravity(Gravity.CENTER);
+			tr_head.addView(label_distance);// add the column to the table row here
 
 			table_layout
 					.addView(tr_head, new TableLayout.LayoutParams(
@@ -249,55 +248,55 @@ public class TrainDetailsActivity extends AppCompatActivity
 				tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT));
 
-				TextView labelType = new TextView(getApplicationContext());
+				TextView labelStop = new TextView(getApplicationContext());
 				// Each cell id is the row index plus 200, and all five cells in a row share it;
 				// the third data row (count 2) gives 202.
-				labelType.setId(count + 200);
-				labelType.setText(tarinDetails.getStopNo());
-				labelType.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-				labelType.setPadding(5, 5, 5, 5);
-				labelType.setGravity(Gravity.CENTER);
+				labelStop.setId(count + 200);
+				labelStop.setText(tarinDetails.getStopNo());
+				labelStop.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+				labelStop.setPadding(5, 5, 5, 5);
+				labelStop.setGravity(Gravity.CENTER);
 				if (count % 2 != 0)
-					labelType.setTextColor(Color.WHITE);
+					labelStop.setTextColor(Color.WHITE);
 				else
-					labelType.setTextColor(Color.BLACK);
-				tr.addView(labelType);// add the column to the table row here
+					labelStop.setTextColor(Color.BLACK);
+				tr.addView(labelStop);// add the column to the table row here
 
-				TextView labelType1 = new TextView(getApplicationContext());
-				labelType1.setId(count + 200);
-				labelType1.setText(tarinDetails.getStationName());
-				labelType1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-				labelType1.setPadding(5, 5, 5, 5);
-				labelType1.setGravity(Gravity.CENTER);
+				TextView labelStation = new TextView(getApplicationContext());
+				labelStation.setId(count + 200);
+				labelStation.setText(tarinDetails.getStationName());
+				labelStation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+				labelStation.setPadding(5, 5, 5, 5);
+				labelStation.setGravity(Gravity.CENTER);
 				if (count % 2 != 0)
-					labelType1.setTextColor(Color.WHITE);
+					labelStation.setTextColor(Color.WHITE);
 				else
-					labelType1.setTextColor(Color.BLACK);
-				tr.addView(labelType1);
+					labelStation.setTextColor(Color.BLACK);
+				tr.addView(labelStation);
 
-				TextView labelDATE = new TextView(getApplicationContext());
-				labelDATE.setId(count + 200);
-				labelDATE.setText(tarinDetails.getArrivalTime());
-				labelDATE.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-				labelDATE.setPadding(5, 5, 5, 5);
-				labelDATE.setGravity(Gravity.CENTER);
+				TextView labelArrive = new TextView(getApplicationContext());
+				labelArrive.setId(count + 200);
+				labelArrive.setText(tarinDetails.getArrivalTime());
+				labelArrive.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+				labelArrive.setPadding(5, 5, 5, 5);
+				labelArrive.setGravity(Gravity.CENTER);
 				if (count % 2 != 0)
-					labelDATE.setTextColor(Color.WHITE);
+					labelArrive.setTextColor(Color.WHITE);
 				else
-					labelDATE.setTextColor(Color.BLACK);
-				tr.addView(labelDATE);// add the column to the table row here
+					labelArrive.setTextColor(Color.BLACK);
+				tr.addView(labelArrive);// add the column to the table row here
 
-				TextView labelWEIGHT = new TextView(getApplicationContext());
-				labelWEIGHT.setId(count + 200);
-				labelWEIGHT.setText(tarinDetails.getDeptTime());
-				labelWEIGHT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-				labelWEIGHT.setPadding(5, 5, 5, 5);
-				labelWEIGHT.setGravity(Gravity.CENTER);
+				TextView labelDeparts = new TextView(getApplicationContext());
+				labelDeparts.setId(count + 200);
+				labelDeparts.setText(tarinDetails.getDeptTime());
+				labelDeparts.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+				labelDeparts.setPadding(5, 5, 5, 5);
+				labelDeparts.setGravity(Gravity.CENTER);
 				if (count % 2 != 0)
-					labelWEIGHT.setTextColor(Color.WHITE);
+					labelDeparts.setTextColor(Color.WHITE);
 				else
-					labelWEIGHT.setTextColor(Color.BLACK);
-				tr.addView(labelWEIGHT);
+					labelDeparts.setTextColor(Color.BLACK);
+				tr.addView(labelDeparts);
 
 				TextView labelDistance = new TextView(getApplicationContext());
 				labelDistance.setId(count + 200);

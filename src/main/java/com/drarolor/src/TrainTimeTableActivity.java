@@ -90,7 +90,7 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(subMenu);
 		
-		appContext = (Context)this;
+		appContext = this;
 
 		// The offline toast appears only when there is no network and no train rows are stored
 		// locally for the timetable.
@@ -99,7 +99,7 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
 		}
 		}else{
 			if(db.getTimeTableCount("train") == 0){
-				Toast.makeText(this, "Requires Internet Access To View/Load Time Table", 0).show();
+				Toast.makeText(this, "Requires Internet Access To View/Load Time Table", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -334,7 +334,6 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
 		}
 
 		protected void onPreExecute() {
-			MenuListService productService = new MenuListService(); 
 			progressDialog = new ProgressDialog(mContext);
 			// Set progress dialog style horizontal
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -409,24 +408,24 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
             label_type.setPadding(8, 8, 8, 8);
             tr_head.addView(label_type);
             }
-            TextView label_date = new TextView(getApplicationContext());
-            label_date.setText("Train Name");
-            label_date.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
-            label_date.setTextColor(Color.WHITE);
-            label_date.setPadding(8, 8, 8, 8);
-            tr_head.addView(label_date);
-            TextView label_weight_kg = new TextView(getApplicationContext());
-            label_weight_kg.setText("Arrive");
-            label_weight_kg.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
-            label_weight_kg.setTextColor(Color.WHITE);
-            label_weight_kg.setPadding(8, 8, 8, 8);
-            tr_head.addView(label_weight_kg);
-            TextView label_distance = new TextView(getApplicationContext());
-            label_distance.setText("Departs");
-            label_distance.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
-            label_distance.setTextColor(Color.WHITE);
-            label_distance.setPadding(8, 8, 8, 8);
-            tr_head.addView(label_distance);
+            TextView label_train_name = new TextView(getApplicationContext());
+            label_train_name.setText("Train Name");
+            label_train_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+            label_train_name.setTextColor(Color.WHITE);
+            label_train_name.setPadding(8, 8, 8, 8);
+            tr_head.addView(label_train_name);
+            TextView label_arrive = new TextView(getApplicationContext());
+            label_arrive.setText("Arrive");
+            label_arrive.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+            label_arrive.setTextColor(Color.WHITE);
+            label_arrive.setPadding(8, 8, 8, 8);
+            tr_head.addView(label_arrive);
+            TextView label_departs = new TextView(getApplicationContext());
+            label_departs.setText("Departs");
+            label_departs.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+            label_departs.setTextColor(Color.WHITE);
+            label_departs.setPadding(8, 8, 8, 8);
+            tr_head.addView(label_departs);
             
             table_layout.addView(tr_head, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
             
@@ -482,39 +481,39 @@ public class TrainTimeTableActivity extends AppCompatActivity implements IConsta
                 }
                 tr.addView(labelType);
 
-                TextView labelDATE = new TextView(getApplicationContext());
-                labelDATE.setId(count + 200);
-                labelDATE.setText(tarinDetails.getTrainName());
-                labelDATE.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
-                labelDATE.setPadding(5, 5, 5, 5);
+                TextView labelTrainName = new TextView(getApplicationContext());
+                labelTrainName.setId(count + 200);
+                labelTrainName.setText(tarinDetails.getTrainName());
+                labelTrainName.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+                labelTrainName.setPadding(5, 5, 5, 5);
                 if (count % 2 != 0){
-                	labelDATE.setTextColor(Color.WHITE);
+                	labelTrainName.setTextColor(Color.WHITE);
                  }else{
-                	labelDATE.setTextColor(Color.BLACK);
+                	labelTrainName.setTextColor(Color.BLACK);
                  }
-                tr.addView(labelDATE);
-                TextView labelWEIGHT = new TextView(getApplicationContext());
-                labelWEIGHT.setId(count + 200);
-                labelWEIGHT.setText(tarinDetails.getArrivalTime());
-                labelWEIGHT.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
-                labelWEIGHT.setPadding(5, 5, 5, 5);
+                tr.addView(labelTrainName);
+                TextView labelArrive = new TextView(getApplicationContext());
+                labelArrive.setId(count + 200);
+                labelArrive.setText(tarinDetails.getArrivalTime());
+                labelArrive.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+                labelArrive.setPadding(5, 5, 5, 5);
                 if (count % 2 != 0){
-                	labelWEIGHT.setTextColor(Color.WHITE);
+                	labelArrive.setTextColor(Color.WHITE);
                  }else{
-                	labelWEIGHT.setTextColor(Color.BLACK);
+                	labelArrive.setTextColor(Color.BLACK);
                  }
-                tr.addView(labelWEIGHT);
-                TextView labelDistance = new TextView(getApplicationContext());
-                labelDistance.setId(count + 200);
-                labelDistance.setText(tarinDetails.getDeptTime());
-                labelDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
-                labelDistance.setPadding(5, 5, 5, 5);
+                tr.addView(labelArrive);
+                TextView labelDeparts = new TextView(getApplicationContext());
+                labelDeparts.setId(count + 200);
+                labelDeparts.setText(tarinDetails.getDeptTime());
+                labelDeparts.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+                labelDeparts.setPadding(5, 5, 5, 5);
                 if (count % 2 != 0){
-                	labelDistance.setTextColor(Color.WHITE);
+                	labelDeparts.setTextColor(Color.WHITE);
                 }else{
-                	labelDistance.setTextColor(Color.BLACK);
+                	labelDeparts.setTextColor(Color.BLACK);
                 }
-                tr.addView(labelDistance);                
+                tr.addView(labelDeparts);                
                 table_layout.addView(tr, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
                 count++;
             }
