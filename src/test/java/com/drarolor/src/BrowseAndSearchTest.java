@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: category browsing (sub-menus, customer cards, details, dial, map) and search. */
+/** Category browsing (sub-menus, customer cards, details, dial, map) and search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndSearchTest {
 	@Rule

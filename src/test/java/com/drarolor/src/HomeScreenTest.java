@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the home screen's grid, ads, taluka and state/district choice, ad details, exit ad. */
+/** The home screen's grid, ads, taluka and state/district choice, ad details, exit ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 	@Rule

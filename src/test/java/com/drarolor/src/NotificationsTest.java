@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Issue 8: the notifications screen, the broadcast service and push messages, against the stand-in. */
+/** The notifications screen, the broadcast service and push messages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 	@Rule

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: offers, bus timetable and train timetable (jobs 9 to 11), against the stand-in. */
+/** Offers, bus timetable and train timetable, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersAndTimetablesTest {
 	@Rule

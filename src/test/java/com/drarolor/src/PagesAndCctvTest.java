@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the CCTV login, the About, Help and Terms pages and TemplesVideoView, against the stand-in. */
+/** The CCTV login, the About, Help and Terms pages and TemplesVideoView, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesAndCctvTest {
 	@Rule

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Issue 7: sign-up, login, the business-listing form and the payment screen, against the stand-in. */
+/** Sign-up, login, the business-listing form and the payment screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndListingTest {
     @Rule
