@@ -129,7 +129,6 @@ public class CCTVLogin extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			MenuListService productService = new MenuListService();
 			progressBar.setVisibility(View.VISIBLE);
 		}
 

@@ -49,14 +49,14 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_item, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
         imageLoader = ImageLoader.getInstance();
 		// These options are rebuilt on every bind. temp_img shows while loading, when the path is
@@ -67,7 +67,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 				.showImageForEmptyUri(R.drawable.temp_img)
 				.showImageOnFail(R.drawable.temp_img)
 				.showImageOnLoading(R.drawable.temp_img).build();
-        CustomerDetail customerDetail = mItems.get(i);
+        CustomerDetail customerDetail = mItems.get(position);
         // Holders are recycled, so the item is stored on the holder. The click listeners read this
         // field at click time and always act on the item last bound to this card.
         viewHolder.customerDetail=customerDetail;

@@ -42,9 +42,9 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
     UserSessionManager session;
     AppNetworkUtility androidNetworkUtility = new AppNetworkUtility();
 
-    CustomerDetailsAsyncTask(Context applicationContext, int catId,
+    CustomerDetailsAsyncTask(Context context, int catId,
                              RecyclerView mRecyclerView) {
-        this.mContext = applicationContext;
+        this.mContext = context;
         this.catId = catId;
         this.mRecyclerView = mRecyclerView;
         this.session = new UserSessionManager(mContext);
@@ -83,8 +83,7 @@ public class CustomerDetailsAsyncTask  extends AsyncTask<Object, Void, String> {
 
         // The session value is expected as "name:id", so "name:42" gives "42". A value without ':'
         // throws ArrayIndexOutOfBoundsException.
-        String productList = productService.getCustomerDetailsList(mContext,session.getTalukaNameAndId().split(":")[1],catId);
-        return productList;
+        return productService.getCustomerDetailsList(mContext,session.getTalukaNameAndId().split(":")[1],catId);
     }
 
     /**

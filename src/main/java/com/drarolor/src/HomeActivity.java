@@ -144,10 +144,10 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 		cacheData = new UserSessionManager(HomeActivity.this);
 		// The cached state and district JSON fills the spinners first, so the state dialog has
 		// entries offline. The network fetch below overwrites both when it finishes.
-		String s1 = cacheData.getStateList();
-		String s2 = cacheData.getDistrictList();
-		if(s1 != null && s2 != null){
-			LoadSpinner(s1, s2);
+		String stateJson = cacheData.getStateList();
+		String districtJson = cacheData.getDistrictList();
+		if(stateJson != null && districtJson != null){
+			LoadSpinner(stateJson, districtJson);
 		}
 		if(isWorkingInternetPersent()){
 			new StateDistrictAsyncTask().execute();
@@ -233,7 +233,6 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 			public void onClick(View v) {
 				// The displayed child index also indexes adList, so the flipper children must be
 				// in the same order as adList. setAdToHome adds them that way.
-				final String cindex = String.valueOf(mViewFlipper.getDisplayedChild());
 				// Auto flipping stops while the enlarged ad is open. Each way of closing the
 				// dialog restarts it and moves to the next child, wrapping to 0 after child 4.
 				mViewFlipper.stopFlipping();
@@ -644,10 +643,10 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 	 * Each non-null string is written back to the cache so the next launch can fill the spinners
 	 * without a network. The state list is rebuilt with its placeholder at index 0.
 	 */
-	private void LoadSpinner(String s1, String s2){
-		if(s1 != null){
-			cacheData.setStateList(s1);
-			StateDetailsArrayList = convertJsonState(s1);
+	private void LoadSpinner(String stateJson, String districtJson){
+		if(stateJson != null){
+			cacheData.setStateList(stateJson);
+			StateDetailsArrayList = convertJsonState(stateJson);
 			stateArrayList.clear();
 			stateArrayList.add("--Select Your State--");
 			if(!StateDetailsArrayList.isEmpty()){
@@ -656,9 +655,9 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 				}
 			}
 		}
-		if(s2 != null){
-			cacheData.setDistrictList(s2);
-			DistrictDetailsArrayList = convertJsonDistrict(s2);
+		if(districtJson != null){
+			cacheData.setDistrictList(districtJson);
+			DistrictDetailsArrayList = convertJsonDistrict(districtJson);
 			if(!DistrictDetailsArrayList.isEmpty()){
 				for(int i=0;i<DistrictDetailsArrayList.size();i++){
 				}
@@ -683,7 +682,6 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 				getSupportActionBar().setSubtitle("Taluka - "+getTalukaNameId(session.getTalukaNameAndId())[0]);
 				setAdToHome();
 
-				String a = dataAdapter.getItem(position).getTalukaName() +":"+ dataAdapter.getItem(position).getTalukaId();
 				dialog.dismiss();
 			}
 		});
@@ -984,7 +982,6 @@ public class HomeActivity extends AppCompatActivity implements IConstants,
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			MenuListService productService = new MenuListService();
 		}
 
 		@Override

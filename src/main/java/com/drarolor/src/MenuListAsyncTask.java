@@ -133,7 +133,6 @@ public class MenuListAsyncTask extends AsyncTask<Object, Void, String> {
 
 		ArrayList<CustomGridMenuItem> productList = new ArrayList<CustomGridMenuItem>();
 		if (productJSONStr != null && productJSONStr.length() > 0) {
-			new CustomGridMenuItem();
 			Gson gson;
 			try {
 				gson = new Gson();

@@ -221,15 +221,15 @@ public String getSplashImage(Context context) {
 public String getRegistrationDetailsForUpdate(Context mContext, String user_id, String contract_mstr_id) {
 	Log.i(TAG, "getProducts ......");
 	
-	String talukaJSONStr = null;
+	String detailsJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/userContractD/"+user_id+"/"+contract_mstr_id);
 	httpGet.setHeader("Accept", "application/json");
-	talukaJSONStr = httpUtil.getRegistrationDetailsFOrUpdtResponse(mContext,httpGet);
+	detailsJSONStr = httpUtil.getRegistrationDetailsFOrUpdtResponse(mContext,httpGet);
  
 
 
-	return talukaJSONStr;
+	return detailsJSONStr;
 	
 }
 
@@ -259,9 +259,7 @@ public String getBroadcastMsgList(Context context, String date) {
 
 	}
 	
-	String talukaJSONStr = httpUtil.getBradcastingMsgResponse(httpPost,context);
-
-	return talukaJSONStr;
+	return httpUtil.getBradcastingMsgResponse(httpPost,context);
 }
 
 public String getTodaysBroadcastMsgList(Context context, String date) {
@@ -286,9 +284,7 @@ public String getTodaysBroadcastMsgList(Context context, String date) {
 
 	}
 	
-	String talukaJSONStr = httpUtil.getBradcastingMsgResponse(httpPost,context);
-
-	return talukaJSONStr;
+	return httpUtil.getBradcastingMsgResponse(httpPost,context);
 }
 
 
@@ -296,26 +292,26 @@ public String getTodaysBroadcastMsgList(Context context, String date) {
 public String getStateList(Context context) {
 	Log.i(TAG, "getProducts ......");
 	
-	String talukaJSONStr = null;
+	String stateJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/state");
 	httpGet.setHeader("Accept", "application/json");
-	talukaJSONStr = httpUtil.getStateHttpResponse(httpGet,context);
+	stateJSONStr = httpUtil.getStateHttpResponse(httpGet,context);
 
-	return talukaJSONStr;
+	return stateJSONStr;
 	
 }
 
 public String getDistrictList(Context context) {
 	Log.i(TAG, "getProducts ......");
 	
-	String talukaJSONStr = null;
+	String districtJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/district");
 	httpGet.setHeader("Accept", "application/json");
-	talukaJSONStr = httpUtil.getDistrictHttpResponse(httpGet,context);
+	districtJSONStr = httpUtil.getDistrictHttpResponse(httpGet,context);
 
-	return talukaJSONStr;
+	return districtJSONStr;
 	
 }
 
@@ -369,8 +365,7 @@ public String getVillageList(Context mContext) {
 
 	}
 	
-	String talukaJSONStr = httpUtil.getTalukaHttpResponse(httpPost,mContext);
-	return talukaJSONStr;
+	return httpUtil.getTalukaHttpResponse(httpPost,mContext);
 	
 }
 
@@ -379,15 +374,15 @@ public String getVillageList(Context mContext) {
 public String getMasterCatList(Context mContext) {
 	Log.i(TAG, "getProducts ......");
 	
-	String talukaJSONStr = null;
+	String masterCatJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/mastercat");
 	httpGet.setHeader("Accept", "application/json");
-	talukaJSONStr = httpUtil.getMasterCatHttpResponse(mContext,httpGet);
+	masterCatJSONStr = httpUtil.getMasterCatHttpResponse(mContext,httpGet);
  
 
 
-	return talukaJSONStr;
+	return masterCatJSONStr;
 	
 }
 
@@ -401,19 +396,19 @@ public String getSubMasterList(Context context) {
 }
 
 public String getPackageList(Context context) {
-	String subMasterStr = null;
+	String packageStr = null;
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/package");
 	httpGet.setHeader("Accept", "application/json");
-	subMasterStr = httpUtil.getPackageHttpResponse(context,httpGet);
-	return subMasterStr;
+	packageStr = httpUtil.getPackageHttpResponse(context,httpGet);
+	return packageStr;
 
 }
 public String getContractIdsList(Context context,String user_id) {
-	String subMasterStr = null;
+	String contractIdsStr = null;
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/contractids/"+user_id);
 	httpGet.setHeader("Accept", "application/json");
-	subMasterStr = httpUtil.getContractIdsHttpResponse(context,httpGet);
-	return subMasterStr;
+	contractIdsStr = httpUtil.getContractIdsHttpResponse(context,httpGet);
+	return contractIdsStr;
 
 }
 
@@ -518,13 +513,13 @@ public String userContractUpdateRegistration(String imageString,String pic_name,
 public String getResponseonRegistration(Context context, String talikaId) {
 	Log.i(TAG, "getStates ......");
 
-	String adJSONStr = null;
+	String responseJSONStr = null;
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/upload1/"+talikaId);
 	Log.i(TAG, "https://server.example:8080/pfinder_smart/rest/menuService/upload1");
 	httpGet.setHeader("Accept", "application/json");
 
-	adJSONStr = httpUtil.getRegistrationResponse(httpGet,context);
-	return adJSONStr;
+	responseJSONStr = httpUtil.getRegistrationResponse(httpGet,context);
+	return responseJSONStr;
 	
 
 }
@@ -560,15 +555,15 @@ public String getStateList(Context context, String talikaId) {
 public String getDealsAndOfferList(Context context, String talikaId) {
 	Log.i(TAG, "getProducts ......");
 	
-	String adJSONStr = null;
+	String offersJSONStr = null;
 	// Create Http 'GET' request with appropriate url param value
 	HttpGet httpGet = new HttpGet("https://server.example:8080/pfinder_smart/rest/menuService/offers/"+talikaId);
 	httpGet.setHeader("Accept", "application/json");
-	adJSONStr = httpUtil.getADHttpResponse(httpGet,context);
+	offersJSONStr = httpUtil.getADHttpResponse(httpGet,context);
  
 
 
-	return adJSONStr;
+	return offersJSONStr;
 	
 }
 

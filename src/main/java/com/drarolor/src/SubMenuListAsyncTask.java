@@ -67,8 +67,7 @@ public class SubMenuListAsyncTask extends AsyncTask<Object, Void, String> {
 		callerActivity = (Activity) params[0];
 		MenuListService productService = new MenuListService();
 		Log.i(TAG, "SubMenuService instantiated .....................");
-		String productList = productService.getSubMenuList(mContext, subMenu);
-		return productList;
+		return productService.getSubMenuList(mContext, subMenu);
 	}
 
 	@Override

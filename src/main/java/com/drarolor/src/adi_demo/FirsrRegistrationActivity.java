@@ -387,24 +387,24 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
         }
     }
 
-    public void doTheLogin(String log){
-        String userid,login;
+    public void doTheLogin(String response){
+        String userid,status;
         progressDialog.cancel();
         progressDialog.dismiss();
-        if(log!=null){
-            if(log.equals("0_0")){
+        if(response!=null){
+            if(response.equals("0_0")){
                 frame_error.setVisibility(View.VISIBLE);
                 error.setText("");
                 error.append("\nEnter valid Details");
             }else{
                 // response has the form "<userId>_<status>"
-                String[] separated = log.split("_");
+                String[] separated = response.split("_");
                 userid= separated[0];
-                login = separated[1];
+                status = separated[1];
                 // A user id with a non-zero status is a full login. A zero id with a non-zero
                 // status is bad credentials. Every remaining case has a status of "0" and goes on
                 // to finish registration.
-                if(!userid.equals("0") && !login.equals("0")){
+                if(!userid.equals("0") && !status.equals("0")){
                     String s ="SELECT FUN_LOGIN_UREGISTRATION('"+login_user.getText().toString()+"', '" +
                             ""+login_pass.getText().toString()+"') FROM DUAL";
                     Intent in = new Intent(getBaseContext(),LoginUserActivity.class);
@@ -412,7 +412,7 @@ public class FirsrRegistrationActivity extends AppCompatActivity implements ICon
                     in.putExtra("User_ID",userid);
                     startActivity(in);
                     finish();
-                }else if(userid.equals("0") && !login.equals("0")){
+                }else if(userid.equals("0") && !status.equals("0")){
                     frame_error.setVisibility(View.VISIBLE);
                     error.setText("");
                     error.append("\nEnter valid Details");

@@ -132,17 +132,15 @@ public class MyService extends Service implements IConstants {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void MakeNotify() {
 
-        String sizelist = String.valueOf(noti_content.size());
-
         if (!noti_content.isEmpty()) {
             //Creating bitmap
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_search);
 
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");
-            String order_Date = df.format(c.getTime());
-            String order_Date1 = df1.format(c.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("HH:mm");
+            String time = timeFormat.format(c.getTime());
+            String minute = minuteFormat.format(c.getTime());
 
 
             Intent intent = new Intent(this, NotificationActivity.class);
@@ -157,8 +155,8 @@ public class MyService extends Service implements IConstants {
             // Shows only the first pair. Entries 0 and 1 exist because a non-empty list always
             // holds a whole pair.
             Notification noti = new Notification.Builder(this)
-                    .setContentTitle(noti_content.get(0) + "___" + order_Date)
-                    .setContentText(noti_content.get(1) + "___" + order_Date).setSmallIcon(R.drawable.ic_action_search)
+                    .setContentTitle(noti_content.get(0) + "___" + time)
+                    .setContentText(noti_content.get(1) + "___" + time).setSmallIcon(R.drawable.ic_action_search)
                     .setContentIntent(pIntent).build();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // hide the notification after its selected
@@ -167,7 +165,7 @@ public class MyService extends Service implements IConstants {
 
             // The notification is posted only when the current minute is exactly 08:00 or 18:59.
             // Id 0 makes each post replace the previous one.
-            if (order_Date1.equals("08:00") || order_Date1.equals("18:59")) {
+            if (minute.equals("08:00") || minute.equals("18:59")) {
                 notificationManager.notify(0, noti);
             }
         }

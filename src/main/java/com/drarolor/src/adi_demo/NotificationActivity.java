@@ -92,8 +92,6 @@ public class NotificationActivity extends AppCompatActivity implements IConstant
         navigationView.setNavigationItemSelectedListener(this);
         noti_content = new ArrayList<>();
         sb = new StringBuilder();
-        Intent intent_in = getIntent();
-        Bundle b = intent_in.getExtras();
         Calendar c = Calendar.getInstance();
         // Today's date in the same pattern MyService uses, passed as the query parameter.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
@@ -142,9 +140,6 @@ public class NotificationActivity extends AppCompatActivity implements IConstant
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.notification_refresh, menu);
-
-        MenuItem item_load = menu.findItem(R.id.menu_load);
-
 
         return true;
     }

@@ -34,7 +34,7 @@ public class UserSessionManager {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Sharedpref file name
     private static final String PREF_NAME = "UserRegistration_city_new";
     // All Shared Preferences Keys
@@ -205,8 +205,7 @@ public class UserSessionManager {
     public String getUserName() {
         // Returns the stored mobile number, not KEY_NAME. A CCTV login writes KEY_CCTV_UNAME
         // instead, so this stays null if only a CCTV login happened.
-        String un = pref.getString(KEY_MOBILE, null);
-        return un;
+        return pref.getString(KEY_MOBILE, null);
     }
 
     //get token sttus
@@ -248,8 +247,8 @@ public class UserSessionManager {
         editor.commit();
     }
 
-    public void createTrainNameList(String menuList) {
-        editor.putString("train_name", menuList);
+    public void createTrainNameList(String trainNameList) {
+        editor.putString("train_name", trainNameList);
         editor.commit();
     }
 
@@ -257,8 +256,8 @@ public class UserSessionManager {
         return pref.getString("train_name", null);
     }
 
-    public void createTrainNumberList(String menuList) {
-        editor.putString("train_number", menuList);
+    public void createTrainNumberList(String trainNumberList) {
+        editor.putString("train_number", trainNumberList);
         editor.commit();
     }
 
@@ -299,10 +298,10 @@ public class UserSessionManager {
         return pref.getString("TalukaList", null);
     }
 
-    public void setVillageList(String talukaList) {
+    public void setVillageList(String villageList) {
         // Passing null removes the key, so getVillageList then returns null.
         editor.remove("VillageList");
-        editor.putString("VillageList", talukaList);
+        editor.putString("VillageList", villageList);
         editor.commit();
     }
 
@@ -320,9 +319,9 @@ public class UserSessionManager {
         return pref.getString("MasterCatList", null);
     }
 
-    public void setContractList(String masterList) {
+    public void setContractList(String contractList) {
         editor.remove("ContractList");
-        editor.putString("ContractList", masterList);
+        editor.putString("ContractList", contractList);
         editor.commit();
     }
 
@@ -351,8 +350,8 @@ public class UserSessionManager {
     }
 
 
-    public void setTalukaNameAndId(String talukaList) {
-        editor.putString("tqnameid", talukaList);
+    public void setTalukaNameAndId(String talukaNameAndId) {
+        editor.putString("tqnameid", talukaNameAndId);
         editor.commit();
     }
 
@@ -368,8 +367,8 @@ public class UserSessionManager {
     }
 
 
-    public void setStateList(String masterList) {
-        editor.putString("StateList", masterList);
+    public void setStateList(String stateList) {
+        editor.putString("StateList", stateList);
         editor.commit();
     }
 
@@ -377,8 +376,8 @@ public class UserSessionManager {
         return pref.getString("StateList", null);
     }
 
-    public void setDistrictList(String masterList) {
-        editor.putString("DistrictList", masterList);
+    public void setDistrictList(String districtList) {
+        editor.putString("DistrictList", districtList);
         editor.commit();
     }
 
